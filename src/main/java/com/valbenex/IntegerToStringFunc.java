@@ -1,0 +1,24 @@
+package com.valbenex;
+
+import com.valbenex.common.util.CacheUtil;
+
+import rx.c.z;
+
+class IntegerToStringFunc implements z {
+
+    final MainActivity activity;
+
+    IntegerToStringFunc(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object call(Object integer) {
+        return handleCount((Integer) integer);
+    }
+
+    public String handleCount(final Integer count) {
+        CacheUtil.clearCache(activity);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.valbenex;
+
+class MainStringAction implements rx.c.c {
+
+    final MainActivity activity;
+
+    MainStringAction(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object s) {
+        handleValue((String) s);
+    }
+
+    public void handleValue(final String value) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.valbenex;
+
+public interface VersionUpdateImpl {
+    public void bindService(String str);
+}

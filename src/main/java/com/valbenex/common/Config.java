@@ -1,0 +1,8 @@
+package com.valbenex.common;
+
+import java.io.Serializable;
+
+public class Config implements Serializable{
+
+    public int maxBird;
+}

@@ -1,0 +1,19 @@
+package com.valbenex.common.base;
+
+import android.view.View;
+
+/**
+ * Back button handler; the boolean returned by onBackPressed is ignored.
+ */
+class BackClickListener2 implements View.OnClickListener {
+    final BaseFragment fragment;
+
+    BackClickListener2(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onBackPressed();
+    }
+}

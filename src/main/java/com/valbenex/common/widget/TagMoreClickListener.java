@@ -1,0 +1,19 @@
+package com.valbenex.common.widget;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the tag view's more listener; does nothing while that listener is null.
+ */
+class TagMoreClickListener implements View.OnClickListener {
+    final HorizonTagView tagView;
+
+    TagMoreClickListener(HorizonTagView paramHorizonTagView) {
+        this.tagView = paramHorizonTagView;
+    }
+
+    public void onClick(View paramView) {
+        if (this.tagView.moreClickListener != null)
+            this.tagView.moreClickListener.onMoreClick();
+    }
+}

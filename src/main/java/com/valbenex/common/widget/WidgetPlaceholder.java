@@ -1,0 +1,7 @@
+package com.valbenex.common.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class WidgetPlaceholder {
+}

@@ -1,0 +1,23 @@
+package com.valbenex.lovebird.data.model.common;
+
+import java.io.Serializable;
+
+public class BirdPointInfo implements Serializable {
+
+	private static final long serialVersionUID = -145230362022734104L;
+
+	/**
+	 * Coordinates are doubles and stay 0.0 when missing.
+	 */
+	public double             lng;
+	public double             lat;
+	/**
+	 * 头像
+	 */
+	public String             birdHead;
+	/**
+	 * 鸟类数量
+	 */
+	public int             birdCount;
+
+}

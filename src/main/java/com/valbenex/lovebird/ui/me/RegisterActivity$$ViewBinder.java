@@ -1,0 +1,40 @@
+package com.valbenex.lovebird.ui.me;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.valbenex.lovebird.R;
+
+public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.login_protocol, "field 'protocolTV'");
+    target.protocolTV = finder.castView(view, R.id.login_protocol, "field 'protocolTV'");
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'registerBtn'");
+    target.registerBtn = finder.castView(view, R.id.btn_register, "field 'registerBtn'");
+    view = finder.findRequiredView(source, R.id.edt_register_phone, "field 'phoneEdt'");
+    target.phoneEdt = finder.castView(view, R.id.edt_register_phone, "field 'phoneEdt'");
+    view = finder.findRequiredView(source, R.id.edt_register_pwd, "field 'pwdEdt'");
+    target.pwdEdt = finder.castView(view, R.id.edt_register_pwd, "field 'pwdEdt'");
+    view = finder.findRequiredView(source, R.id.edt_register_verify_code, "field 'verifyEdt'");
+    target.verifyEdt = finder.castView(view, R.id.edt_register_verify_code, "field 'verifyEdt'");
+    view = finder.findRequiredView(source, R.id.edt_nick_name, "field 'nickNameEdt'");
+    target.nickNameEdt = finder.castView(view, R.id.edt_nick_name, "field 'nickNameEdt'");
+    view = finder.findRequiredView(source, R.id.tv_get_register_verify_code, "field 'verifyTv'");
+    target.verifyTv = finder.castView(view, R.id.tv_get_register_verify_code, "field 'verifyTv'");
+  }
+
+  /**
+   * Drops all seven view references; none of these fields may be used after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.protocolTV = null;
+    target.registerBtn = null;
+    target.phoneEdt = null;
+    target.pwdEdt = null;
+    target.verifyEdt = null;
+    target.nickNameEdt = null;
+    target.verifyTv = null;
+  }
+}

@@ -1,0 +1,72 @@
+package com.valbenex.lovebird.ui.me.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.valbenex.MainActivity;
+import com.valbenex.common.base.BaseListAdapter;
+import com.valbenex.lovebird.R;
+import com.valbenex.lovebird.data.model.UserInfo;
+import com.valbenex.lovebird.data.model.common.FanInfo;
+import com.valbenex.lovebird.ui.UserActivity;
+
+/**
+ * Followed-user rows reuse the item_fan layout; the follow state is shown as button text instead
+ * of an icon.
+ */
+public class FollowAdapter extends BaseListAdapter<FanInfo> {
+
+    public FollowAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId(int position) {
+        return R.layout.item_fan;
+    }
+
+    @Override
+    public void setViewContent(ViewHolder holder, final FanInfo info, int position) {
+        holder.setImageUrl(R.id.fan_head, info.head);
+        holder.setText(R.id.fan_name, info.username);
+        // isFollow == 1 sets both this text and the selected state below.
+        holder.setText(R.id.fan_follow_tv, info.isFollow == 1 ? "已关注" : "关注");
+        holder.setSelected2(R.id.fan_follow_ll, info.isFollow == 1);
+        holder.setOnClickListener2(R.id.fan_follow_ll, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The adapter does not change isFollow here; the listener must update the item and
+                // refresh the list.
+                if(followListener!=null)
+                    followListener.onClick(info);
+            }
+        });
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Rows with an empty uid ignore the click.
+                if(!TextUtils.isEmpty(info.uid))
+                {
+                    // The signed-in user's own row opens MainActivity with startIdx 4 instead of
+                    // UserActivity.
+                    if(info.uid.equals(UserInfo.getUserId()))
+                        mContext.startActivity(new Intent(mContext, MainActivity.class).putExtra("startIdx", 4));
+                    else
+                        mContext.startActivity(new Intent(mContext, UserActivity.class).putExtra("extra_uid", info.uid));
+                }
+            }
+        });
+    }
+
+    public interface OnFollowActionClickListener{
+       void onClick(FanInfo fanInfo);
+    }
+
+    OnFollowActionClickListener followListener;
+
+    public void setFollowListener(OnFollowActionClickListener followListener) {
+        this.followListener = followListener;
+    }
+}
