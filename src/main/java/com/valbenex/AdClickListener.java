@@ -20,7 +20,7 @@ class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.startActivity(new Intent(activity, MainActivity.class));
-        CommonUtils.jumpByBanner(bannerInfo, activity);
+        CommonUtils.handleActionInfo(bannerInfo, activity);
         activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package com.valbenex;
 
-class CountdownAction implements rx.c.c {
+class CountdownAction implements rx.functions.Action1 {
 
     final SplashActivity activity;
 

@@ -2,9 +2,9 @@ package com.valbenex;
 
 import com.valbenex.common.util.CacheUtil;
 
-import rx.c.z;
+import rx.functions.Func1;
 
-class IntegerToStringFunc implements z {
+class IntegerToStringFunc implements Func1 {
 
     final MainActivity activity;
 

@@ -1,6 +1,6 @@
 package com.valbenex;
 
-class MainStringAction implements rx.c.c {
+class MainStringAction implements rx.functions.Action1 {
 
     final MainActivity activity;
 

@@ -23,8 +23,8 @@ import com.ssqp.lobby.R;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import rx.bf;
-import rx.dz;
+import rx.Observable;
+import rx.Subscription;
 
 public class SplashActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
     @Bind(R.id.tv_skip)
     TextView skipTV;
 
-    dz subscription;
+    Subscription subscription;
 
     private static final int COUNTDOWN_SECONDS = 3;
 
@@ -62,8 +62,8 @@ public class SplashActivity extends BaseActivity {
     final void loadLaunchAd() {
         final String uid = "";
         RetrofitUtil.hull(DataController.getNetworkService().getLaunchAd(uid), this)
-                .q(3L, TimeUnit.SECONDS)
-                .b(new BannerSubscriber(this));
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribe(new BannerSubscriber(this));
     }
 
     final void showAd(BannerInfo bannerInfo) {
@@ -72,10 +72,10 @@ public class SplashActivity extends BaseActivity {
         skipTV.setVisibility(View.VISIBLE);
         skipTV.setText(String.format("跳过 %d", COUNTDOWN_SECONDS));
         skipTV.setOnClickListener(new SkipClickListener(this));
-        subscription = bf.a(1L, 1L, TimeUnit.SECONDS)
-                .a(rx.a.b.a.a())
-                .s()
-                .g(new CountdownAction(this));
+        subscription = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onBackpressureDrop()
+                .subscribe(new CountdownAction(this));
     }
 
     final void goToMain() {

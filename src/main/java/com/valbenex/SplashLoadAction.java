@@ -1,6 +1,6 @@
 package com.valbenex;
 
-class SplashLoadAction implements rx.c.b {
+class SplashLoadAction implements rx.functions.Action0 {
 
     final SplashActivity activity;
 

@@ -2,7 +2,7 @@ package com.valbenex;
 
 import java.util.List;
 
-class SplashPermissionDeniedAction implements rx.c.c {
+class SplashPermissionDeniedAction implements rx.functions.Action1 {
 
     final SplashActivity activity;
 

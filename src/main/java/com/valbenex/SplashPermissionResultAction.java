@@ -2,7 +2,7 @@ package com.valbenex;
 
 import java.util.List;
 
-class SplashPermissionResultAction implements rx.c.d {
+class SplashPermissionResultAction implements rx.functions.Action2 {
 
     final SplashActivity activity;
 

@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     private void bindScrollAndRefresh() {
         appBarLayout.addOnOffsetChangedListener(this);
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new HomePtrHandler(this));
     }
 
@@ -434,20 +434,20 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     final void loadUserInfo() {
         RetrofitUtil.hull(
                 DataController.getNetworkService().getUserInfo(UserInfo.getUserId()), this)
-                .b(new PersonInfoSubscriber(this));
+                .subscribe(new PersonInfoSubscriber(this));
     }
 
     private void loadMessageCount() {
         RetrofitUtil.hull(
                 DataController.getNetworkService().getMessageCount("zhanwei"), this)
-                .b(new MessageCountSubscriber(this));
+                .subscribe(new MessageCountSubscriber(this));
     }
 
     /**
      * Counts go through "" + or String.valueOf so setText gets text rather than an int that would
      * be read as a resource id.
      */
-    private void showUserInfo(PersonInfo personInfo) {
+    void showUserInfo(PersonInfo personInfo) {
         ImageLoader.getInstance().displayImage(personInfo.head, headIV, ImageOptions.DEFAULT_OPTIONS);
         nameTV.setText(personInfo.username);
         toolbarUserNameTV.setText(personInfo.username);
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                             personInfo.birthday, personInfo.province, personInfo.city, personInfo.weibo,
                             personInfo.wechat, personInfo.qq, personInfo.gid, sign, personInfo.gender)
                             , this)
-                    .b(new SignatureSaveSubscriber(this, sign));
+                    .subscribe(new SignatureSaveSubscriber(this, sign));
         }
     }
 
@@ -524,6 +524,6 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      */
     @Override
     public void onRefreshComplete() {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 }

@@ -30,7 +30,7 @@ class HomePtrHandler implements PtrHandler {
             BaseFragment baseFragment = (BaseFragment) child;
             baseFragment.refresh();
         } else {
-            fragment.ptrFrameLayout.d();
+            fragment.ptrFrameLayout.refreshComplete();
         }
     }
 

@@ -35,21 +35,21 @@ import com.allenliu.versionchecklib.core.http.HttpRequestMethod;
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.ssqp.lobby.R;
 import com.trello.rxlifecycle.ActivityEvent;
-import com.trello.rxlifecycle.a_2;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 import com.umeng.message.PushAgent;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.n;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.bf;
+import rx.Observable;
 
 /**
  * Base for every screen. It puts the layout inside a NavigationBarView root, pushes each lifecycle
  * step to lifecycleSubject and forwards permission results to PermissionRequest.
  */
-public class BaseActivity extends AppCompatActivity implements a_2 {
+public class BaseActivity extends AppCompatActivity implements ActivityLifecycleProvider {
 
     /**
      * 进度条
@@ -69,27 +69,27 @@ public class BaseActivity extends AppCompatActivity implements a_2 {
      * Receives CREATE through DESTROY from the lifecycle overrides below. lifecycle,
      * bindUntilEvent and bindToLifecycle all build on it.
      */
-    private final rx.subjects.c<ActivityEvent> lifecycleSubject = rx.subjects.c.H();
+    private final rx.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
     @Override
     @CheckResult
     @NonNull
-    public final bf<ActivityEvent> lifecycle() {
-        return lifecycleSubject.f();
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> bf.i<T, T> bindUntilEvent(@NonNull ActivityEvent event) {
-        return com.trello.rxlifecycle.d.a(lifecycleSubject, event);
+    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> bf.i<T, T> bindToLifecycle() {
-        return com.trello.rxlifecycle.d.a(lifecycleSubject);
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return com.trello.rxlifecycle.RxLifecycle.bindActivity(lifecycleSubject);
     }
 
     /**
@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements a_2 {
         /**
          * 注册
          */
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         StatusBarLightMode(this, needStatusDark());
         PushAgent.getInstance(this).onAppStart();
     }
@@ -596,13 +596,13 @@ public class BaseActivity extends AppCompatActivity implements a_2 {
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
 
-    @n
+    @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         // Any other code is ignored.
         switch (messageEvent.code) {

@@ -7,11 +7,11 @@ import java.util.List;
  * nothing is called.
  */
 final class ActionPermissionCallback implements PermissionCallback {
-    final rx.c.b grantedAction;
-    final rx.c.c deniedAction;
-    final rx.c.d deniedAllAction;
+    final rx.functions.Action0 grantedAction;
+    final rx.functions.Action1 deniedAction;
+    final rx.functions.Action2 deniedAllAction;
 
-    ActionPermissionCallback(rx.c.b grantedAction, rx.c.c deniedAction, rx.c.d deniedAllAction) {
+    ActionPermissionCallback(rx.functions.Action0 grantedAction, rx.functions.Action1 deniedAction, rx.functions.Action2 deniedAllAction) {
         this.grantedAction = grantedAction;
         this.deniedAction = deniedAction;
         this.deniedAllAction = deniedAllAction;

@@ -9,10 +9,10 @@ import java.util.List;
  * null.
  */
 final class ToastPermissionCallback implements PermissionCallback {
-    final rx.c.b grantedAction;
+    final rx.functions.Action0 grantedAction;
     final BaseActivity activity;
 
-    ToastPermissionCallback(rx.c.b grantedAction, BaseActivity activity) {
+    ToastPermissionCallback(rx.functions.Action0 grantedAction, BaseActivity activity) {
         this.grantedAction = grantedAction;
         this.activity = activity;
     }

@@ -772,7 +772,7 @@ public class CommonUtils {
     }
 
     public static void requestStoragePermission(BaseActivity context) {
-        Permissions.requestPermissions(context, Arrays.asList(PermissionGroups.STORAGE_PERMISSIONS), new PermissionGrantedListener(context), new PermissionDeniedListener(context), new PermissionRationaleListener(context));
+        Permissions.requestPermissions(context, Arrays.asList(PermissionGroups.storagePermissions), new PermissionGrantedListener(context), new PermissionDeniedListener(context), new PermissionRationaleListener(context));
     }
 
     public static String getArticleId(ArticleInfo data) {

@@ -17,7 +17,7 @@ import java.util.List;
 public class CommentTemplateView extends FrameLayout {
 
     private FlexBoxLayout templateLayout;
-    rx.c.c<String> templateClickListener;
+    rx.functions.Action1<String> templateClickListener;
 
     public CommentTemplateView(Context context) {
         this(context, null);
@@ -69,7 +69,7 @@ public class CommentTemplateView extends FrameLayout {
     /**
      * Replaces any earlier listener. Only one listener is held at a time.
      */
-    public void setOnTemplateClickListener(rx.c.c<String> listener){
+    public void setOnTemplateClickListener(rx.functions.Action1<String> listener){
         this.templateClickListener = listener;
     }
 

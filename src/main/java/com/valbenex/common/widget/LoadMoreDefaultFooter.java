@@ -41,7 +41,6 @@ public class LoadMoreDefaultFooter extends RelativeLayout implements LoadMoreUIH
     this.footerText = ((TextView)findViewById(R.id.cube_views_load_more_default_footer_text_view));
   }
 
-  @Override
   public void onLoadError(LoadMoreContainer paramLoadMoreContainer, int paramInt, String paramString)
   {
   }

@@ -19,6 +19,6 @@ class NoticeClickListener implements View.OnClickListener {
      * Jumps using the notice this listener was created with and the notice view's context.
      */
     public void onClick(View paramView) {
-        CommonUtils.jumpByNotice(this.noticeInfo, this.noticeView.getContext());
+        CommonUtils.handleActionInfo(this.noticeInfo, this.noticeView.getContext());
     }
 }

@@ -13,7 +13,7 @@ class TagMoreClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        if (this.tagView.moreClickListener != null)
-            this.tagView.moreClickListener.onMoreClick();
+        if (this.tagView.tagSelectListener != null)
+            this.tagView.tagSelectListener.onMoreClick();
     }
 }

@@ -69,7 +69,7 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
      */
     private void initPullToRefresh(){
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -116,10 +116,10 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
     }
 
     final void getCommentList(){
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleCommentList(page, articleId), this).b(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getArticleCommentList(page, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
             @Override
             public void onResponse(List<CommentInfo> commentInfoList) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 if (commentInfoList != null&&!commentInfoList.isEmpty()){
                     // page == 1 is evaluated before the increment below, so it is true only for
                     // the response to a first-page request.
@@ -130,7 +130,7 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(int code, String msg) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 showMiddleToast(msg);
             }
         });
@@ -144,7 +144,7 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
             showToast("评论内容不能为空");
             return;
         }
-        RetrofitUtil.hull(DataController.getNetworkService().commentArticle(articleId, s, null, null)).b(new RetrofitUtil.CustomSubscriber<HintInfo>() {
+        RetrofitUtil.hull(DataController.getNetworkService().commentArticle(articleId, s, null, null)).subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
             @Override
             public void onResponse(HintInfo r) {
                 // The server message is shown only when present. The list is not reloaded after

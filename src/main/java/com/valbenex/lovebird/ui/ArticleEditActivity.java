@@ -378,16 +378,16 @@ public class ArticleEditActivity extends BaseActivity {
      */
     final void selectAlbum(int requestCodeAlbumItem) {
         ISListConfig config = new ISListConfig.Builder()
-                .b(true)
-                .c(false)
-                .f(Color.parseColor("#333333"))
-                .b(Color.WHITE)
-                .c(R.drawable.nav_return_black)
-                .d(Color.parseColor("#333333"))
-                .e(Color.WHITE)
-                .d(false)
-                .a(9)
-                .a();
+                .multiSelect(true)
+                .rememberSelected(false)
+                .btnTextColor(Color.parseColor("#333333"))
+                .statusBarColor(Color.WHITE)
+                .backResId(R.drawable.nav_return_black)
+                .titleColor(Color.parseColor("#333333"))
+                .titleBgColor(Color.WHITE)
+                .needCamera(false)
+                .maxNum(9)
+                .build();
         ISNav.getInstance().toListActivity(this, config, requestCodeAlbumItem);
     }
 
@@ -725,7 +725,7 @@ public class ArticleEditActivity extends BaseActivity {
         }
         Observable resultObservable = null;
         for (String path : result) {
-            resultObservable = resultObservable == null ? RetrofitUtil.upload(path) : resultObservable.g(RetrofitUtil.upload(path));
+            resultObservable = resultObservable == null ? RetrofitUtil.upload(path) : resultObservable.concatWith(RetrofitUtil.upload(path));
         }
         if (resultObservable != null) {
             resultObservable.subscribe(new RetrofitUtil.CustomSubscriber<UploadResponse>() {

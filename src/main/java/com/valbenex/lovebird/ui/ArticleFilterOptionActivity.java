@@ -122,7 +122,7 @@ public class ArticleFilterOptionActivity extends BaseActivity {
     private void getBlogFilterOption(){
         showLoadDialog();
         RetrofitUtil.hull(DataController.getNetworkService().getArticleFilterOption(""), this)
-                .b(new RetrofitUtil.CustomSubscriber<ArticleFilterOption>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<ArticleFilterOption>() {
                     @Override
                     public void onResponse(ArticleFilterOption response) {
                         hideLoadDialog();

@@ -120,7 +120,7 @@ public class ArticleFilterResultActivity extends BaseActivity {
 
     private void initPullToRefresh(){
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -156,7 +156,7 @@ public class ArticleFilterResultActivity extends BaseActivity {
         }
 
         RetrofitUtil.hull(DataController.getNetworkService().getBlogList(page, matchid, uid, startTime, endTime, sortId, sid, pid), this)
-                .b(new RetrofitUtil.CustomSubscriber<BlogListResponse>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<BlogListResponse>() {
                     @Override
                     public void onResponse(BlogListResponse response) {
                         // Only the first success hides the loading view. Later pages and refreshes
@@ -165,7 +165,7 @@ public class ArticleFilterResultActivity extends BaseActivity {
                             hideLoadView();
                             loadSuccess = true;
                         }
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
 
                         //判断数据是否为空
                         if (response == null || response.articleList == null || response.articleList.isEmpty()) {
@@ -174,7 +174,7 @@ public class ArticleFilterResultActivity extends BaseActivity {
                                 blogAdapter.clear();
                                 showMiddleToast("没有符合筛选条件的日志");
                             }
-                            loadMoreListViewContainer.a(true, false);
+                            loadMoreListViewContainer.loadMoreFinish(true, false);
                             return;
                         }
 
@@ -187,7 +187,7 @@ public class ArticleFilterResultActivity extends BaseActivity {
                         // request retries the same page.
                         page ++;
 
-                        loadMoreListViewContainer.a(false, true);
+                        loadMoreListViewContainer.loadMoreFinish(false, true);
                     }
 
                     @Override
@@ -197,10 +197,10 @@ public class ArticleFilterResultActivity extends BaseActivity {
                         if (!loadSuccess) {
                             hideLoadView();
                         }
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
 
                         showMiddleToast(msg);
-                        loadMoreListViewContainer.a(true, true);
+                        loadMoreListViewContainer.loadMoreFinish(true, true);
                     }
                 });
     }

@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
-import rx.bf;
+import rx.Observable;
 
 /**
  * Paged article list filtered by the "extra_type" and "extra_match_id" arguments, with
@@ -125,16 +125,16 @@ public class ArticleListFragment extends BaseFragment {
     @Override
     protected void tryLoadData() {
         articleListView.smoothScrollToPositionFromTop(0, 0, 0);
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
     final void getArticleList() {
-        bf<Respond<List<ArticleInfo>>> observable = DataController.getNetworkService().
+        Observable<Respond<List<ArticleInfo>>> observable = DataController.getNetworkService().
                 getArticleList(matchId, curType, page);
-        RetrofitUtil.hull(observable, this).b(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.hull(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(List<ArticleInfo> b) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 // setDatas sees page before the increment, so page == 1 marks the first page.
                 // Example: the first response calls setDatas(b, true), page becomes 2, and the
                 // next load-more asks for page 2.
@@ -153,7 +153,7 @@ public class ArticleListFragment extends BaseFragment {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // page is unchanged, so the next load-more asks for the same page again.
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 loadMoreListViewContainer.loadMoreFinish(true, true);
                 showMiddleToast(errMsg);
             }

@@ -27,7 +27,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
-import rx.bf;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -92,12 +92,12 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
     @Override
     protected void tryLoadData() {
         articleListView.smoothScrollToPositionFromTop(0, 0, 0);
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
     private void intPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -114,17 +114,17 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
     protected void getArticleList() {
         // A non-null getObservable() replaces the default request entirely. The page counter and
         // the four getters are then not used here, so a custom request must track paging itself.
-        bf<Respond<List<ArticleInfo>>> observable = getObservable();
+        Observable<Respond<List<ArticleInfo>>> observable = getObservable();
         if (observable == null) {
             observable = DataController.getNetworkService().
                     getArticleList(page, getType(), getGroupId(), getSortId(), getSid());
         }
-        RetrofitUtil.hull(observable, this).b(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.hull(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(List<ArticleInfo> b) {
                 // The load dialog is hidden on success and on failure alike.
                 hideLoadDialog();
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 if (b != null && !b.isEmpty()) {
                     articleAdapter.setDatas(b, page == 1);
                     loadMoreListViewContainer.loadMoreFinish(false, true);
@@ -142,7 +142,7 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 hideLoadDialog();
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 loadMoreListViewContainer.loadMoreFinish(true, true);
                 showMiddleToast(errMsg);
             }
@@ -165,7 +165,7 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
      */
     protected void getPhotographer(final Action1<List<CommonUserInfo>> callback) {
         RetrofitUtil.hull(DataController.getNetworkService().getPhotographer(getSid(),
-                getSortId(), getGroupId(), null, 1)).b(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
+                getSortId(), getGroupId(), null, 1)).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
             @Override
             public void onResponse(List<CommonUserInfo> commonUserInfoList) {
                 if (callback != null) {
@@ -192,6 +192,6 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
 
     protected abstract void getData();
 
-    protected abstract bf<Respond<List<ArticleInfo>>> getObservable();
+    protected abstract Observable<Respond<List<ArticleInfo>>> getObservable();
 
 }

@@ -318,7 +318,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void getCommentTemplate() {
         RetrofitUtil.hull(DataController.getNetworkService().getCommentTemplate(""))
-                .b(new RetrofitUtil.CustomSubscriber<List<String>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<String>>() {
                     @Override
                     public void onResponse(List<String> datas) {
                         commentTemplateLL.setTemplateList(datas);
@@ -374,7 +374,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
         // articlePage advances only after a non-empty page arrives, so after a failure the next
         // load-more asks for the same page again.
         RetrofitUtil.hull(DataController.getNetworkService().getArticleRecommend(articleId, articlePage), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
                     @Override
                     public void onResponse(List<ArticleInfo> datas) {
                         if (datas != null && !datas.isEmpty()) {
@@ -416,7 +416,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
         Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> ob = getUpListObservable();
         if (ob != null) {
             RetrofitUtil.hull(ob, this)
-                    .b(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
+                    .subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
                         @Override
                         public void onResponse(List<CommonUserInfo> datas) {
                             // A null list keeps the previous upInfos and the current UI.
@@ -733,7 +733,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void upArticle() {
         RetrofitUtil.hull(DataController.getNetworkService().upArticle(articleId))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> datas) {
                         if (datas != null && !datas.isEmpty()) {
@@ -757,7 +757,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void collectArticle() {
         RetrofitUtil.hull(DataController.getNetworkService().collectArticle(articleId))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> datas) {
                         if (datas != null && !datas.isEmpty()) {
@@ -800,7 +800,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
     final void commentArticle(String input) {
         // commentPid is null for a plain comment and holds a comment's pid for a reply.
         RetrofitUtil.hull(DataController.getNetworkService().commentArticle(articleId, input, commentPid, null))
-                .b(new RetrofitUtil.CustomSubscriber<HintInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
                     @Override
                     public void onResponse(HintInfo datas) {
                         if (datas != null && !TextUtils.isEmpty(datas.showMessage)) {

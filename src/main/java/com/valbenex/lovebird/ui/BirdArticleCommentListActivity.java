@@ -66,7 +66,7 @@ public class BirdArticleCommentListActivity extends BaseActivity implements View
 
     private void initPullToRefresh(){
         ptrFrameLayout.setLastUpdateTimeRelateObject(BirdArticleCommentListActivity.this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -111,10 +111,10 @@ public class BirdArticleCommentListActivity extends BaseActivity implements View
 
     final void getCommentList() {
         RetrofitUtil.hull(DataController.getNetworkService().getBirdArticleCommentList(page, articleId), this)
-                .b(new RetrofitUtil.CustomSubscriber<CommentResponseInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<CommentResponseInfo>() {
                     @Override
                     public void onResponse(CommentResponseInfo result) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         // A null result, a null list or an empty list counts as the end of the
                         // data and stops further loading.
                         if (result != null && result.commentList != null && !result.commentList.isEmpty()) {
@@ -132,7 +132,7 @@ public class BirdArticleCommentListActivity extends BaseActivity implements View
 
                     @Override
                     public void onFailure(int errCode, String errMsg) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         // Unlike the empty case, hasMore stays true so the user can trigger
                         // loading again after an error.
                         loadMoreListViewContainer.loadMoreFinish(true, true);
@@ -148,7 +148,7 @@ public class BirdArticleCommentListActivity extends BaseActivity implements View
             showToast("评论内容不能为空");
         }else{
             RetrofitUtil.hull(DataController.getNetworkService()
-                    .commentArticle(articleId,commentText,null,null)).b(new RetrofitUtil.CustomSubscriber<HintInfo>() {
+                    .commentArticle(articleId,commentText,null,null)).subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
                 // On success the server's message is shown if it has one. The input and the list
                 // are left as they are.
                 @Override

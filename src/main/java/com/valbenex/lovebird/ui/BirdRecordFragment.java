@@ -96,7 +96,7 @@ public class BirdRecordFragment extends BaseFragment {
 
 	private void initPullToRefresh() {
 		ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-		ptrFrameLayout.b(true);
+		ptrFrameLayout.disableWhenHorizontalMove(true);
 		ptrFrameLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
@@ -145,7 +145,7 @@ public class BirdRecordFragment extends BaseFragment {
                 showToast(message);
             }
         };
-        RetrofitUtil.hull(DataController.getNetworkService().getPhotographer(null, null, null, cspCode, 1)).b(subscriber);
+        RetrofitUtil.hull(DataController.getNetworkService().getPhotographer(null, null, null, cspCode, 1)).subscribe(subscriber);
     }
 
     /**
@@ -165,21 +165,21 @@ public class BirdRecordFragment extends BaseFragment {
 						birdRecordAdapter.addAll(response);
 					}
 					page++;
-                    loadMoreListViewContainer.a(false, true);
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
                 } else {
-                    loadMoreListViewContainer.a(true, false);
+                    loadMoreListViewContainer.loadMoreFinish(true, false);
                 }
-				ptrFrameLayout.d();
+				ptrFrameLayout.refreshComplete();
             }
 
             @Override
             public void onFailure(int code, String message) {
                 // page does not advance on failure, so a retry requests the same page.
                 showMiddleToast(message);
-				ptrFrameLayout.d();
-				loadMoreListViewContainer.a(true, true);
+				ptrFrameLayout.refreshComplete();
+				loadMoreListViewContainer.loadMoreFinish(true, true);
             }
         };
-        RetrofitUtil.hull(DataController.getNetworkService().getBirdRecordList(cspCode, own, uid, page), this).b(subscriber);
+        RetrofitUtil.hull(DataController.getNetworkService().getBirdRecordList(cspCode, own, uid, page), this).subscribe(subscriber);
     }
 }

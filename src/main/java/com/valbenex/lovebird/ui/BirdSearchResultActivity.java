@@ -113,9 +113,9 @@ public class BirdSearchResultActivity extends BaseActivity {
                     // the same page.
                     birdAdapter.setDatas(response, page == 1);
                     page++;
-                    loadMoreListViewContainer.a(false, true);
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
                 } else {
-                    loadMoreListViewContainer.a(true, false);
+                    loadMoreListViewContainer.loadMoreFinish(true, false);
                 }
             }
 
@@ -123,11 +123,11 @@ public class BirdSearchResultActivity extends BaseActivity {
             public void onFailure(int code, String message) {
                 hideLoadDialog();
                 showMiddleToast(message);
-                loadMoreListViewContainer.a(true, true);
+                loadMoreListViewContainer.loadMoreFinish(true, true);
             }
         };
         RetrofitUtil.hull(DataController.getNetworkService().searchBirdByShape(birdShapeRequestInfo.length_code,
                 birdShapeRequestInfo.shape_code, birdShapeRequestInfo.color_code,
-                birdShapeRequestInfo.bill_code, page), this).b(subscriber);
+                birdShapeRequestInfo.bill_code, page), this).subscribe(subscriber);
     }
 }

@@ -253,7 +253,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
             public void onItemClick(int position) {
                 // Reads the field at click time. getBanner replaces the list and then calls this
                 // method again, so the positions still match the pages.
-                CommonUtils.jumpByBanner(bannerInfos.get(position), (BaseActivity) getActivity());
+                CommonUtils.handleActionInfo(bannerInfos.get(position), (BaseActivity) getActivity());
             }
         });
         // Auto-turning runs every 3000 ms only when there are two or more pages. With one page the

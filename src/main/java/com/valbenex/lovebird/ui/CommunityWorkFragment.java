@@ -81,7 +81,7 @@ public class CommunityWorkFragment extends BaseFragment {
 
     private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -121,15 +121,15 @@ public class CommunityWorkFragment extends BaseFragment {
         // Jumps to the top before ptrFrameLayout.e().
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         linearLayoutManager.scrollToPositionWithOffset(0, 0);
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
     final void getMatchWorkList() {
         RetrofitUtil.hull(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
-                .b(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
                     @Override
                     public void onResponse(WorkImageListResponse result) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
 
                         if (result != null) {
                             // Example: refresh clears minAid, so page one replaces the list and
@@ -156,7 +156,7 @@ public class CommunityWorkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int errCode, String errMsg) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         showMiddleToast(errMsg);
 
                         // Failure always reports (true, true), which differs from both success

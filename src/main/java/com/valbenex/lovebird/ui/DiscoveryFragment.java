@@ -267,10 +267,10 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     final void getRecommendList() {
         // The activity is cast to BaseActivity here and in setViewListener, so the fragment must
         // be hosted by a BaseActivity.
-        RetrofitUtil.hull(DataController.getNetworkService().getRecommendList(""), (BaseActivity) getActivity()).b(new RetrofitUtil.CustomSubscriber<DiscoveryResponse>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getRecommendList(""), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<DiscoveryResponse>() {
             @Override
             public void onResponse(final DiscoveryResponse data) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 discoveryResponse = data;
                 updateView();
                 articleAdapter.setDatas(data.birdArticle);
@@ -288,13 +288,13 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                 // On failure the previous content stays on screen. Only the message is shown and
                 // the refresh is ended.
                 showMiddleToast(msg);
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
             }
         });
     }
 
     final void getHomePages() {
-        RetrofitUtil.hull(DataController.getNetworkService().getHotArticleList(page,1), (BaseActivity) getActivity()).b(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getHotArticleList(page,1), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(final List<ArticleInfo> data) {
                 if(data == null || data.isEmpty()){
@@ -509,7 +509,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     public void onItemClick(int position) {
                         // The position is looked up in the current bannerInfos when clicked. With
                         // the blank placeholder, that empty BannerInfo is passed on.
-                        CommonUtils.jumpByArticleAd(bannerInfos.get(position),(BaseActivity)getActivity());
+                        CommonUtils.handleActionInfo(bannerInfos.get(position),(BaseActivity)getActivity());
                     }
                 });
         // Only more than one page auto-turns, every 3000 ms. A single page hides the indicator

@@ -95,10 +95,10 @@ public class DraftListActivity extends BaseActivity {
 
     final void getDraftList() {
         RetrofitUtil.hull(DataController.getNetworkService().getDraftList("zhanwei"), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<DraftInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<DraftInfo>>() {
                     @Override
                     public void onResponse(List<DraftInfo> result) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         // Only a non-empty result replaces the adapter data. null or empty leaves
                         // the current rows as they are.
                         if (result != null && !result.isEmpty()) {
@@ -109,7 +109,7 @@ public class DraftListActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         showMiddleToast(errMsg);
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class DraftListActivity extends BaseActivity {
     final void publishArticle(final DraftInfo draftInfo) {
         showLoadDialog();
         RetrofitUtil.hull(DataController.getNetworkService().saveBirdArticle(draftInfo.tid, 1))
-                .b(new RetrofitUtil.CustomSubscriber<HintInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
                     @Override
                     public void onResponse(HintInfo result) {
                         hideLoadDialog();
@@ -146,7 +146,7 @@ public class DraftListActivity extends BaseActivity {
     final void delBirdArticle(final DraftInfo draftInfo) {
         showLoadDialog();
         RetrofitUtil.hull(DataController.getNetworkService().delBirdArticle(draftInfo.tid), this)
-                .b(new RetrofitUtil.CustomSubscriber<Object>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                     @Override
                     public void onResponse(Object result) {
                         hideLoadDialog();

@@ -61,7 +61,7 @@ public class EnvironmentSelectActivity extends BaseActivity {
     private void getEnvironmentList() {
         RetrofitUtil
                 .hull(DataController.getNetworkService().getEnvironmentList(), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<EnvironmentInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<EnvironmentInfo>>() {
                     @Override
                     public void onResponse(List<EnvironmentInfo> body) {
                         // The adapter is created in initView before this request starts, so it is

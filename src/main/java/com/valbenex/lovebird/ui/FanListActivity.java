@@ -104,10 +104,10 @@ public class FanListActivity extends BaseActivity {
     final void getFanList() {
         RetrofitUtil
                 .hull(DataController.getNetworkService().getFanList(uid, page), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<FanInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<FanInfo>>() {
                     @Override
                     public void onResponse(List<FanInfo> body) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
 
                         // A null or empty page ends loading more. page is not advanced, and rows
                         // already shown are kept.
@@ -127,7 +127,7 @@ public class FanListActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         showMiddleToast(msg);
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         // page is unchanged on failure, so the next load retries the same page.
                         loadMoreListViewContainer.loadMoreFinish(true, true);
                     }
@@ -138,7 +138,7 @@ public class FanListActivity extends BaseActivity {
     final void follow(final FanInfo info) {
         RetrofitUtil
                 .hull(DataController.getNetworkService().follow(info.uid))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> body) {
                         // The first hint's message is shown only when present. The follow state

@@ -101,7 +101,7 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
         findBirdByShapeTV.setOnClickListener(this);
         findBirdByClassTV.setOnClickListener(this);
         searchET.setOnClickListener(this);
-        masterGridView.a(header);
+        masterGridView.addHeaderView(header);
 
         birdAdapter = new BirdAdapter(getContext());
         masterGridView.setAdapter(birdAdapter);
@@ -166,10 +166,10 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
     final void getCommonBirds() {
         RetrofitUtil
                 .hull(DataController.getNetworkService().getCommonBirds(page), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
                     @Override
                     public void onResponse(List<BirdInfo> body) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
 
                         // A null or empty page ends loading more. page stays put and the grid
                         // keeps its items.
@@ -186,7 +186,7 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         // page is unchanged on failure, so the next load-more retries it.
                         loadMoreListViewContainer.loadMoreFinish(true, true);
                         showMiddleToast(msg);

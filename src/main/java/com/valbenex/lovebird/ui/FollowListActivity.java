@@ -113,11 +113,11 @@ public class FollowListActivity extends BaseActivity {
 		RetrofitUtil.hull(
 				DataController.getNetworkService().getFollowList(uid, page),
 				this
-		).b(
+		).subscribe(
 				new RetrofitUtil.CustomSubscriber<List<FanInfo>>() {
 					@Override
 					public void onResponse(List<FanInfo> response) {
-						ptrFrameLayout.d();
+						ptrFrameLayout.refreshComplete();
 						if (response == null || response.isEmpty()) {
 							// Empty page: reports an empty result with no more pages, so load-more
 							// stops. The page number stays unchanged.
@@ -136,7 +136,7 @@ public class FollowListActivity extends BaseActivity {
 					@Override
 					public void onFailure(int code, String message) {
 						showMiddleToast(message);
-						ptrFrameLayout.d();
+						ptrFrameLayout.refreshComplete();
 						// On failure hasMore stays true and page is unchanged, so the next
 						// load-more asks for the same page again.
 						loadMoreListViewContainer.loadMoreFinish(true, true);
@@ -148,7 +148,7 @@ public class FollowListActivity extends BaseActivity {
 	final void follow(final FanInfo fanInfo)  {
 		RetrofitUtil.hull(
 				DataController.getNetworkService().follow(fanInfo.uid)
-		).b(
+		).subscribe(
 				new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
 
 					@Override

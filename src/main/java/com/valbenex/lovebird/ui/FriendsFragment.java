@@ -104,7 +104,7 @@ public class FriendsFragment extends BaseFragment {
 		RetrofitUtil.hull(
 				DataController.getNetworkService().getFollowArticleList(UserInfo.getUserId(), page),
 				this
-		).b(
+		).subscribe(
 				new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
 					@Override
 					public void onResponse(List<ArticleInfo> response) {

@@ -135,11 +135,11 @@ public class MasterFragment extends BaseFragment {
     protected void tryLoadData() {
         // Jumps to the first item with zero offset and zero duration.
         masterGridView.smoothScrollToPositionFromTop(0, 0, 0);
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
     final void getMasterList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMasterList(page), this).b(new RetrofitUtil.CustomSubscriber<List<MasterInfo>>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getMasterList(page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MasterInfo>>() {
 
 
             @Override
@@ -147,21 +147,21 @@ public class MasterFragment extends BaseFragment {
                 // The flag must be computed before page++. After page 1 loads, page becomes 2, so
                 // the next load-more asks for page 2.
                 masterAdapter.setDatas(masterInfos, page == 1);
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 page++;
                 // A null or empty list counts as the end of the data.
                 if (masterInfos == null || masterInfos.isEmpty()) {
-                    loadMoreListViewContainer.a(true, false);
+                    loadMoreListViewContainer.loadMoreFinish(true, false);
                 } else {
-                    loadMoreListViewContainer.a(false, true);
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
                 // page is left unchanged, so the next load asks for the same page again.
-                ptrFrameLayout.d();
-                loadMoreListViewContainer.a(true, true);
+                ptrFrameLayout.refreshComplete();
+                loadMoreListViewContainer.loadMoreFinish(true, true);
                 showMiddleToast(message);
             }
         });
@@ -169,7 +169,7 @@ public class MasterFragment extends BaseFragment {
 
     final void followMaster(final MasterInfo info) {
         RetrofitUtil.hull(DataController.getNetworkService().follow(String.valueOf(info.msaterid)))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
 
             @Override
             public void onResponse(List<HintInfo> hintInfos) {

@@ -141,7 +141,7 @@ public class MatchDetailActivity extends BaseActivity implements AppBarLayout.On
         appBarLayout.addOnOffsetChangedListener(this);
 
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -143,7 +143,7 @@ public class MatchDetailWorkFragment extends BaseFragment {
      */
     final void getMatchWorkList() {
         RetrofitUtil.hull(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
-                .b(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
                     @Override
                     public void onResponse(WorkImageListResponse response) {
                         refreshComplete();

@@ -94,26 +94,26 @@ public class MatchListFragment extends BaseFragment {
     protected void tryLoadData() {
         // Scrolls to the first row with no offset and no animation time.
         matchListView.smoothScrollToPositionFromTop(0, 0, 0);  // 滚到最顶端
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
 
     private void getMatchList() {
         RetrofitUtil.hull(DataController.getNetworkService().getMatchList(), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
                     @Override
                     public void onResponse(List<MatchListInfo> matchListInfos) {
                         // A null list keeps the rows already shown.
                         if (matchListInfos != null) {
                             matchListAdapter.setDatas(matchListInfos,true);
 
-                            ptrFrameLayout.d();
+                            ptrFrameLayout.refreshComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         showMiddleToast(errorMessage);
                     }
                 });

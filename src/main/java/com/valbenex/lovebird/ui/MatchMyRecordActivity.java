@@ -128,7 +128,7 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
 
     private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -138,7 +138,7 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
                 if (fragment instanceof BaseFragment) {
                     ((BaseFragment) fragment).refresh();
                 } else {
-                    ptrFrameLayout.d();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
 
@@ -240,7 +240,7 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
     private void getUserWorksNumber() {
 
         // Loads the per-page counts for this match into the header.
-        RetrofitUtil.hull(DataController.getNetworkService().getUserWorksNumber(matchid), this).b(new RetrofitUtil.CustomSubscriber<MyWorksNumberInfo>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getUserWorksNumber(matchid), this).subscribe(new RetrofitUtil.CustomSubscriber<MyWorksNumberInfo>() {
 
             @Override
             public void onResponse(MyWorksNumberInfo myWorksNumberInfo) {
@@ -271,6 +271,6 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onRefreshComplete() {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 }

@@ -104,11 +104,11 @@ public class MessageListActivity extends BaseActivity {
     }
 
     final void getMessages() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMessages(type), this).b(new RetrofitUtil.CustomSubscriber<List<MesssageInfo>>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getMessages(type), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MesssageInfo>>() {
 
             @Override
             public void onResponse(List<MesssageInfo> messageInfos) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 // A null or empty result leaves the rows already shown in place.
                 if (messageInfos == null || messageInfos.isEmpty()) {
                     return;
@@ -120,7 +120,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onFailure(int status, String message) {
                 showMiddleToast(message);
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
             }
         });
     }

@@ -217,7 +217,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                         Intent intent = new Intent(NearByActivity.this, ArticleBirdDetailActivity.class);
 
                         if (UserInfo.isLogin()) {
-                            intent.putExtra("user_id", UserInfo.getInstance().id);
+                            intent.putExtra("user_id", UserInfo.getUser().uid);
                         }
                         startActivity(intent);
                     }
@@ -532,7 +532,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 
     final void getBirdPoints(double lat, double lng, double radius) {
         RetrofitUtil.hull(DataController.getNetworkService().getBirdPoint(lat, lng, radius))
-                .b(new RetrofitUtil.CustomSubscriber<List<BirdPointInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdPointInfo>>() {
                     @Override public void onResponse(List<BirdPointInfo> birdPointInfos) {
                         // A null or empty response leaves the current markers on the map, because
                         // addMarkers is not called.
@@ -578,7 +578,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
     final void getBirdListByGps(double lat, double lng) {
         showLoadDialog();
         RetrofitUtil.hull(DataController.getNetworkService().getBirdListByGps(lat, lng))
-                .b(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
                     @Override public void onResponse(List<BirdInfo> birdInfos) {
                         hideLoadDialog();
                         if (birdInfos != null && !birdInfos.isEmpty()) {
@@ -598,7 +598,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
      * keeps at most one poll pending, even when onResume and a response both schedule one.
      */
     final void getNewMessage() {
-        RetrofitUtil.hull(DataController.getNetworkService().getNewMessage(), this).b(new RetrofitUtil.CustomSubscriber<NearbyMessageInfo>() {
+        RetrofitUtil.hull(DataController.getNetworkService().getNewMessage(), this).subscribe(new RetrofitUtil.CustomSubscriber<NearbyMessageInfo>() {
             @Override public void onResponse(NearbyMessageInfo nearbyMessageInfo) {
                 if (nearbyMessageInfo != null) {
                     String tid = nearbyMessageInfo.tid;
@@ -628,7 +628,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 
     private void getMessageCount() {
         RetrofitUtil.hull(DataController.getNetworkService().getMessageCount("zhanwei"), this)
-                .b(new RetrofitUtil.CustomSubscriber<MessageCountInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<MessageCountInfo>() {
                     @Override public void onResponse(MessageCountInfo messageCountInfo) {
                         // A null count or an empty allNum hides the badge. A failure leaves the
                         // badge as it was.

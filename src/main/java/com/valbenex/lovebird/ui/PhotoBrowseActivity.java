@@ -202,7 +202,7 @@ public class PhotoBrowseActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public Object instantiateItem(ViewGroup container, int position) {
                     PhotoView imageView = new PhotoView(PhotoBrowseActivity.this);
-                    imageView.a();
+                    imageView.enable();
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // The photo fills the page, so taps on it are handled here to show or hide the
                     // overlays.

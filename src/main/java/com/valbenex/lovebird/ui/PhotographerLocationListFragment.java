@@ -89,7 +89,7 @@ public class PhotographerLocationListFragment extends BaseFragment {
     private void intPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         // Part of the pull-to-refresh setup, called before the handler is attached.
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -63,7 +63,7 @@ public class RankFragment extends BaseFragment {
 
     private void getRankList() {
         RetrofitUtil.hull(DataController.getNetworkService().getRankList(matchId, type, isYear, year), this)
-                .b(new RetrofitUtil.CustomSubscriber<RankResponseInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<RankResponseInfo>() {
                     @Override public void onResponse(RankResponseInfo responseInfo) {
                         if (responseInfo != null) {
                             updateData(responseInfo);
@@ -91,7 +91,7 @@ public class RankFragment extends BaseFragment {
 
     final void follow(final RankInfo rankInfo){
         RetrofitUtil.hull(DataController.getNetworkService().follow(rankInfo.uid))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override public void onResponse(List<HintInfo> responseInfo) {
                         if(responseInfo != null && !responseInfo.isEmpty() && !TextUtils.isEmpty(responseInfo.get(0).showMessage)){
                             showToast(responseInfo.get(0).showMessage);

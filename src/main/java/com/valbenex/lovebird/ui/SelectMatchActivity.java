@@ -108,7 +108,7 @@ public class SelectMatchActivity extends BaseActivity {
 
     final void getArticleList() {
         RetrofitUtil.hull(DataController.getNetworkService().getMatchList(), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
                     @Override
                     public void onResponse(List<MatchListInfo> matchListInfos) {
                         // A null list leaves the current rows, the count and the refresh header
@@ -118,13 +118,13 @@ public class SelectMatchActivity extends BaseActivity {
                             // The number of matches is put into match_count and the result is
                             // rendered as HTML, so markup in the string resource shows as styling.
                             countTV.setText(Html.fromHtml(getString(R.string.match_count,matchListInfos.size())));
-                            ptrFrameLayout.d();
+                            ptrFrameLayout.refreshComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(int status, String message) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         showMiddleToast(message);
                     }
                 });

@@ -16,8 +16,8 @@ import com.valbenex.lovebird.data.RetrofitUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.bf;
-import rx.c.c;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Writes a message to the user whose id comes in "extra_uid".
@@ -59,14 +59,14 @@ public class SendMessageActivity extends BaseActivity {
         } else {
             showLoadDialog();
             RetrofitUtil.hull(DataController.getNetworkService().sendMessage(content, taid), this)
-                    .b(new RetrofitUtil.CustomSubscriber<Object>() {
+                    .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                         @Override
                         public void onResponse(Object o) {
                             // The loading dialog is hidden on both outcomes before the toast.
                             hideLoadDialog();
                             showToast("发送成功");
                             //1秒后返回上一级界面
-                            bf.a(1).e(1, TimeUnit.SECONDS).g(new c<Integer>() {
+                            Observable.just(1).delay(1, TimeUnit.SECONDS).subscribe(new Action1<Integer>() {
                                 @Override
                                 public void call(Integer integer) {
                                     finish();

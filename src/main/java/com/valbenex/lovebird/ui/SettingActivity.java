@@ -30,12 +30,12 @@ import com.umeng.message.UTrack;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.a.b.a;
-import rx.bf;
-import rx.c.z;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -160,16 +160,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         showLoadDialog();
                         // The function clears the cache and then measures it again, so the text
                         // shown afterwards is the size left after clearing.
-                        bf.a(1).p(new z<Integer, String>() {
+                        Observable.just(1).map(new Func1<Integer, String>() {
                             @Override
                             public String call(Integer integer) {
                                 CacheUtil.clearCache(SettingActivity.this);
                                 String cache = CacheUtil.getCacheSize(SettingActivity.this);
                                 return cache;
                             }
-                        }).d(Schedulers.io())
-                                .a(a.a())
-                                .g(new rx.c.c<String>() {
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<String>() {
                                     @Override
                                     public void call(String s) {
                                         // The loading dialog opened before the clear is closed
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 });
                 UserInfo.logout();
                 // Event code 103 is sent only after the local logout has run.
-                c.a().d(new MessageEvent(103));
+                EventBus.getDefault().post(new MessageEvent(103));
                 // startIdx 0 is passed to MainActivity along with the logout.
                 startActivity(new Intent(this, MainActivity.class)
                         .putExtra("startIdx", 0));
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    @n
+    @Subscribe
     public void onMessageEvent(MessageEvent event) {
         switch (event.code) {
             case 104:
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void getUserInfo() {
         RetrofitUtil.hull(DataController.getNetworkService().getUserInfo(UserInfo.getUserId()), this)
-                .b(new RetrofitUtil.CustomSubscriber<PersonInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<PersonInfo>() {
                     @Override
                     public void onResponse(PersonInfo response) {
                         // A null response keeps the current personInfo and leaves the screen
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int follow = followPushSwitch.isChecked() ? 1 : 0;
         int comment = commentPushSwitch.isChecked() ? 1 : 0;
         RetrofitUtil.hull(DataController.getNetworkService().pushSetting(system, follow, comment), this)
-                .b(new RetrofitUtil.CustomSubscriber<Object>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                     @Override
                     public void onResponse(Object response) {
                     }

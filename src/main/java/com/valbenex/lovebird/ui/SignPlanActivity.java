@@ -61,7 +61,7 @@ public class SignPlanActivity extends BaseActivity implements View.OnClickListen
 
     private void getSignPlanInfo() {
         RetrofitUtil.hull(DataController.getNetworkService().getSignPlanInfo(""), this)
-                .b(new RetrofitUtil.CustomSubscriber<SignPlanInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<SignPlanInfo>() {
                     @Override
                     public void onResponse(SignPlanInfo response) {
                         // A null response is stored as well, which keeps the preview disabled.

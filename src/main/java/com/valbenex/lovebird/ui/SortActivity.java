@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a;
-import rx.bf;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Shows one pager page per category, with a tag strip above it.
@@ -30,7 +30,7 @@ public class SortActivity extends BaseTagAndSortActivity {
     @Override
     protected void getTagList() {
         RetrofitUtil.hull(DataController.getNetworkService().getSortList(""))
-                .b(new RetrofitUtil.CustomSubscriber<List<SortInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<SortInfo>>() {
                     @Override
                     public void onResponse(List<SortInfo> response) {
                         // An empty or null list leaves the tags and pager unset.
@@ -41,15 +41,15 @@ public class SortActivity extends BaseTagAndSortActivity {
                             allTagStringList = new ArrayList<>();
                             for (SortInfo sortInfo : response)
                                 allTagStringList.add(sortInfo.sort);
-                            horizonTagView.setTagList(allTagStringList, 0, null);
+                            horizonTagView.showTags(allTagStringList, 0, null);
                             // The pager is set up only after allTagStringList is filled, because
                             // getCount reads that list.
                             setupViewPager(viewPager);
                             // The selected tag is applied 500 ms after the tags and pager are set.
                             // It is skipped if the activity is finishing by then.
-                            bf.b(500, TimeUnit.MILLISECONDS)
-                                    .a(a.a())
-                                    .g(new rx.c.c<Long>() {
+                            Observable.timer(500, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<Long>() {
                                         @Override
                                         public void call(Long aLong) {
                                             if (!isFinishing())

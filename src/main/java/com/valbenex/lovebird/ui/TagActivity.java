@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bf;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -32,7 +32,7 @@ public class TagActivity extends BaseTagAndSortActivity {
     @Override
     protected void getTagList() {
         RetrofitUtil.hull(DataController.getNetworkService().getTagList(""))
-                .b(new RetrofitUtil.CustomSubscriber<List<TagInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<TagInfo>>() {
                     @Override
                     public void onResponse(List<TagInfo> data) {
 
@@ -49,11 +49,11 @@ public class TagActivity extends BaseTagAndSortActivity {
                         for (TagInfo tmp : data) {
                             allTagStringList.add(tmp.tag);
                         }
-                        horizonTagView.setTags(allTagStringList, 0, null);
+                        horizonTagView.showTags(allTagStringList, 0, null);
                         setupViewPager(viewPager);
 
                         // 延迟500毫秒后设置默认选中tag
-                        bf.b(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).g(new Action1<Long>() {
+                        Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 // The callback can run after the user has left, so the tag view is

@@ -90,7 +90,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
     private void getTravelDetail(String tid) {
         showLoadDialog();
         RetrofitUtil.hull(DataController.getNetworkService().getTravelDetail(tid), this)
-                .b(new RetrofitUtil.CustomSubscriber<TravelInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<TravelInfo>() {
                     @Override
                     public void onResponse(TravelInfo data) {
                         hideLoadDialog();
@@ -163,7 +163,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
     private void follow(final TravelInfo travel) {
         if (null != travel) {
             RetrofitUtil.hull(DataController.getNetworkService().follow(travel.leaderid))
-                    .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                    .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                         @Override
                         public void onResponse(List<HintInfo> data) {
                             // Only the first hint's showMessage is shown, and only when it is

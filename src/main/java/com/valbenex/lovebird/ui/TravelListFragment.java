@@ -130,7 +130,7 @@ public class TravelListFragment extends BaseFragment {
     protected void tryLoadData() {
         //滑动到顶部
         travelListView.smoothScrollToPositionFromTop(0,0,0);
-        ptrFrameLayout.e();
+        ptrFrameLayout.autoRefresh();
     }
 
     /**
@@ -140,20 +140,20 @@ public class TravelListFragment extends BaseFragment {
         RetrofitUtil.hull(
                 DataController.getNetworkService()
                         .getTravelList(page), this)
-                .b(new RetrofitUtil.CustomSubscriber<List<TravelInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<TravelInfo>>() {
                     @Override
                     public void onResponse(final List<TravelInfo> response) {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         // A null or empty page leaves page unchanged, so the next load-more asks
                         // for the same page again.
                         if (response == null || response.isEmpty()) {
-                            loadMoreListViewContainer.a(true, false);
+                            loadMoreListViewContainer.loadMoreFinish(true, false);
                             return;
                         }
                         // page == 1 is read before the increment below, so it holds only for the
                         // first page after a reset.
                         travelAdapter.setDatas(response, page == 1);
-                        loadMoreListViewContainer.a(false, true);
+                        loadMoreListViewContainer.loadMoreFinish(false, true);
                         // Advance only once a page has been added. For example, after pages 1 and
                         // 2 load, page is 3.
                         page++;
@@ -163,8 +163,8 @@ public class TravelListFragment extends BaseFragment {
                     public void onFailure(int s, String e) {
                         // A failure also leaves page unchanged, so a retry requests the same page.
                         showMiddleToast(e);
-                        ptrFrameLayout.d();
-                        loadMoreListViewContainer.a(true, true);
+                        ptrFrameLayout.refreshComplete();
+                        loadMoreListViewContainer.loadMoreFinish(true, true);
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class TravelListFragment extends BaseFragment {
         RetrofitUtil.hull(
                 DataController.getNetworkService()
                         .follow(leaderInfo.leaderid))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(final List<HintInfo> response) {
                         // The toast is shown only when the first entry has a non-empty message.

@@ -186,7 +186,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
     private void initPullToRefresh() {
         appBarLayout.addOnOffsetChangedListener(this);
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -197,7 +197,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                     BaseFragment baseFragment = (BaseFragment) fragment;
                     baseFragment.refresh();
                 } else {
-                    ptrFrameLayout.d();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
 
@@ -211,7 +211,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                     // field is 0, so this counts as expanded.
                     return verticalOffset == 0 && baseFragment.checkContentCanBePulledDown();
                 } else {
-                    return verticalOffset == 0 && PtrDefaultHandler.a(frame, content, header);
+                    return verticalOffset == 0 && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
             }
         });
@@ -332,7 +332,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
      */
     private void getUserInfo() {
         RetrofitUtil.hull(DataController.getNetworkService().getUserInfo(uid), this)
-                .b(new RetrofitUtil.CustomSubscriber<PersonInfo>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<PersonInfo>() {
                     @Override
                     public void onResponse(PersonInfo response) {
                         if (response != null) {
@@ -354,7 +354,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
      */
     private void follow() {
         RetrofitUtil.hull(DataController.getNetworkService().follow(uid))
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
                         if (response != null && !response.isEmpty() && !TextUtils.isEmpty(response.get(0).showMessage)) {
@@ -431,6 +431,6 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
 
     @Override
     public void onRefreshComplete() {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 }

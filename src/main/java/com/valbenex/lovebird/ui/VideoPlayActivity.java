@@ -66,7 +66,7 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
         videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
-                videoView.h();
+                videoView.restart();
             }
         });
 
@@ -88,7 +88,7 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
 
     @Override
     public void onPrepared() {
-        videoView.e();
+        videoView.start();
     }
 
     @Override

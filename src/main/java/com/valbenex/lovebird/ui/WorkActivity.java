@@ -96,7 +96,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,R
 
     private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrame) {
@@ -106,7 +106,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,R
                 if (fragment instanceof BaseFragment) {
                     ((BaseFragment) fragment).refresh();
                 } else {
-                    ptrFrameLayout.d();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
 
@@ -170,6 +170,6 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,R
 
     @Override
     public void onRefreshComplete() {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 }

@@ -5,7 +5,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import okhttp3.t;
+import okhttp3.Cookie;
 
 /**
  * The wrapped value is not serialized directly. writeObject and readObject store and rebuild it
@@ -13,10 +13,10 @@ import okhttp3.t;
  */
 public class SerializableOkHttpCookies implements Serializable {
 
-	private final transient t cookies;
-	private transient t clientCookies;
+	private final transient Cookie cookies;
+	private transient Cookie clientCookies;
 
-	public SerializableOkHttpCookies(t cookies) {
+	public SerializableOkHttpCookies(Cookie cookies) {
 		this.cookies = cookies;
 	}
 
@@ -24,8 +24,8 @@ public class SerializableOkHttpCookies implements Serializable {
 	 * After deserialization no constructor runs, so the final cookies field stays null. The
 	 * rebuilt clientCookies is returned instead.
 	 */
-	public t getCookies() {
-		t ret = cookies;
+	public Cookie getCookies() {
+		Cookie ret = cookies;
 		if (this.clientCookies != null)
 			ret = this.clientCookies;
 		return ret;
@@ -36,15 +36,15 @@ public class SerializableOkHttpCookies implements Serializable {
 	 * booleans.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
-		out.writeObject(cookies.a());
-		out.writeObject(cookies.b());
-		out.writeLong(cookies.d());
-		out.writeObject(cookies.f());
-		out.writeObject(cookies.g());
-		out.writeBoolean(cookies.i());
-		out.writeBoolean(cookies.h());
-		out.writeBoolean(cookies.e());
-		out.writeBoolean(cookies.c());
+		out.writeObject(cookies.name());
+		out.writeObject(cookies.value());
+		out.writeLong(cookies.expiresAt());
+		out.writeObject(cookies.domain());
+		out.writeObject(cookies.path());
+		out.writeBoolean(cookies.secure());
+		out.writeBoolean(cookies.httpOnly());
+		out.writeBoolean(cookies.hostOnly());
+		out.writeBoolean(cookies.persistent());
 	}
 
 	/**
@@ -63,24 +63,24 @@ public class SerializableOkHttpCookies implements Serializable {
 		// the last flag is read but not used when rebuilding the cookie
 		in.readBoolean();
 
-		t.a builder = new t.a()
-				.a(name)
-				.b(value)
-				.a(expiresAt);
+		Cookie.Builder builder = new Cookie.Builder()
+				.name(name)
+				.value(value)
+				.expiresAt(expiresAt);
 
 		// hostOnly decides which of the two domain setters is used.
 		if (hostOnly)
-			builder = builder.d(domain);
+			builder = builder.hostOnlyDomain(domain);
 		else
-			builder = builder.c(domain);
+			builder = builder.domain(domain);
 
-		builder = builder.e(path);
+		builder = builder.path(path);
 
 		if (secure)
-			builder = builder.a();
+			builder = builder.secure();
 		if (httpOnly)
-			builder = builder.b();
+			builder = builder.httpOnly();
 
-		this.clientCookies = builder.c();
+		this.clientCookies = builder.build();
 	}
 }

@@ -61,7 +61,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.bf;
+import rx.Observable;
 
 public interface NetworkService {
 
@@ -69,27 +69,27 @@ public interface NetworkService {
      * 获取全局配置信息
      */
     @GET("home/index.php?cmd=configGlobal")
-    bf<RetrofitUtil.Respond<Config>> configGlobal();
+    Observable<RetrofitUtil.Respond<Config>> configGlobal();
 
     /**
      * 获取banner接口
      */
     @GET("home/index.php?cmd=homeNavigation")
-    bf<RetrofitUtil.Respond<List<BannerInfo>>> getBanner(@Query("bid") int picType);
+    Observable<RetrofitUtil.Respond<List<BannerInfo>>> getBanner(@Query("bid") int picType);
 
     /**
      * @description 首页数据
      */
     @FormUrlEncoded
     @POST("home/index.php?cmd=homeList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getHomePages(@Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getHomePages(@Field("page") int page);
 
     /**
      * @description 鸟圈页面数据
      */
     @FormUrlEncoded
     @POST("community/index.php?cmd=articleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getCommunityArticleList(@Field("page") int page
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getCommunityArticleList(@Field("page") int page
             , @Field("groupId") String groupId
             , @Field("sortId") String sortId
             , @Field("province") String province
@@ -101,28 +101,28 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("community/index.php?cmd=getFocus")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getHotArticleList(@Field("page") int page, @Field("isHome") Integer isHome);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getHotArticleList(@Field("page") int page, @Field("isHome") Integer isHome);
 
     /**
      * 精选banner
      */
     @FormUrlEncoded
     @POST("community/index.php?cmd=banner")
-    bf<RetrofitUtil.Respond<List<BannerInfo>>> getCommunityBanner(@Field("bid") int banId);
+    Observable<RetrofitUtil.Respond<List<BannerInfo>>> getCommunityBanner(@Field("bid") int banId);
 
     /**
      * 鸟圈摄影大咖在线
      */
     @FormUrlEncoded
     @POST("community/index.php?cmd=photographer")
-    bf<RetrofitUtil.Respond<List<CommonUserInfo>>> getPhotographer(@Field("sid") String type, @Field("sortId") String sortId, @Field("groupid") String groupId, @Field("csp_code") String cspCode, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> getPhotographer(@Field("sid") String type, @Field("sortId") String sortId, @Field("groupid") String groupId, @Field("csp_code") String cspCode, @Field("page") int page);
 
     /**
      * @description 大师列表
      */
     @FormUrlEncoded
     @POST("home/index.php?cmd=masterList")
-    bf<RetrofitUtil.Respond<List<MasterInfo>>> getMasterList(@Field("page") int index);
+    Observable<RetrofitUtil.Respond<List<MasterInfo>>> getMasterList(@Field("page") int index);
 
     /**
      * @description 根据当前位置获取地图点位
@@ -130,15 +130,15 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=getBirdPoint")
-    bf<RetrofitUtil.Respond<List<BirdPointInfo>>> getBirdPoint(@Field("lat") double lat, @Field("lng") double lng, @Field("raidus") double radius);
+    Observable<RetrofitUtil.Respond<List<BirdPointInfo>>> getBirdPoint(@Field("lat") double lat, @Field("lng") double lng, @Field("raidus") double radius);
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=articleDetail")
-    bf<RetrofitUtil.Respond<ArticleDetailResponse>> getArticleDetail(@Field("aid") String tid);
+    Observable<RetrofitUtil.Respond<ArticleDetailResponse>> getArticleDetail(@Field("aid") String tid);
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=articleUpList")
-    bf<RetrofitUtil.Respond<List<CommonUserInfo>>> getArticleUpList(@Field("aid") String aid);
+    Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> getArticleUpList(@Field("aid") String aid);
 
     /**
      * 帖子评论列表
@@ -148,14 +148,14 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=articleCommentList")
-    bf<RetrofitUtil.Respond<List<CommentInfo>>> getArticleCommentList(@Field("page") int page
+    Observable<RetrofitUtil.Respond<List<CommentInfo>>> getArticleCommentList(@Field("page") int page
             , @Field("aid") String aid);
 
     /**
      * 科目列表
      */
     @POST("bird/index.php?cmd=searchSubject")
-    bf<RetrofitUtil.Respond<List<BirdSubjectInfo>>> searchSubjects();
+    Observable<RetrofitUtil.Respond<List<BirdSubjectInfo>>> searchSubjects();
 
     /**
      * 科列表
@@ -163,7 +163,7 @@ public interface NetworkService {
      * @params 科目id
      */
     @POST("bird/index.php?cmd=searchFamily")
-    bf<RetrofitUtil.Respond<List<BirdFamilyInfo>>> searchFamilys(@Query("subject") String id);
+    Observable<RetrofitUtil.Respond<List<BirdFamilyInfo>>> searchFamilys(@Query("subject") String id);
 
     /**
      * 属列表
@@ -171,7 +171,7 @@ public interface NetworkService {
      * @params 科id
      */
     @POST("bird/index.php?cmd=searchGenus")
-    bf<RetrofitUtil.Respond<List<BirdGenusInfo>>> searchGenus(@Query("family") String id);
+    Observable<RetrofitUtil.Respond<List<BirdGenusInfo>>> searchGenus(@Query("family") String id);
 
     /**
      * @description 根据经纬度获取鸟列表
@@ -179,49 +179,49 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=getBirdListByGps")
-    bf<RetrofitUtil.Respond<List<BirdInfo>>> getBirdListByGps(@Field("lat") double latitude, @Field("lng") double longitude);
+    Observable<RetrofitUtil.Respond<List<BirdInfo>>> getBirdListByGps(@Field("lat") double latitude, @Field("lng") double longitude);
 
     /**
      * 使用热门关键词或者模糊搜索查找鸟
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=searchBird")
-    bf<RetrofitUtil.Respond<List<BirdInfo>>> searchBirds(@Field("genus") String genusId, @Field("keywords") String name);
+    Observable<RetrofitUtil.Respond<List<BirdInfo>>> searchBirds(@Field("genus") String genusId, @Field("keywords") String name);
 
     @FormUrlEncoded
     @POST("home/index.php?cmd=searchBird")
-    bf<RetrofitUtil.Respond<List<BirdInfo>>> searchBirds(@Field("keywords") String name, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<BirdInfo>>> searchBirds(@Field("keywords") String name, @Field("page") int page);
 
     /**
      * @description 按长、形、色、嘴检索鸟
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=searchBirdByShape")
-    bf<RetrofitUtil.Respond<List<BirdInfo>>> searchBirdByShape(@Field("length_code") int lenth, @Field("shape_code") int shape, @Field("color_code") int color, @Field("bill_code") int jaw, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<BirdInfo>>> searchBirdByShape(@Field("length_code") int lenth, @Field("shape_code") int shape, @Field("color_code") int color, @Field("bill_code") int jaw, @Field("page") int page);
 
     /**
      * @description 按长获取形状选项
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=displayShape")
-    bf<RetrofitUtil.Respond<BirdShapeResponseInfo>> displayShape(@Field("length_code") int id);
+    Observable<RetrofitUtil.Respond<BirdShapeResponseInfo>> displayShape(@Field("length_code") int id);
 
     /**
      * @description 按长、形获取颜色选项
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=displayColor")
-    bf<RetrofitUtil.Respond<BirdColorResponseInfo>> displayColor(@Field("length_code") int lencth, @Field("shape_code") int shape);
+    Observable<RetrofitUtil.Respond<BirdColorResponseInfo>> displayColor(@Field("length_code") int lencth, @Field("shape_code") int shape);
 
     /**
      * @description 按长、形、色获取嘴型选项
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=displayBill")
-    bf<RetrofitUtil.Respond<BirdMouthResponseInfo>> displayBill(@Field("length_code") int lencth, @Field("shape_code") int shape, @Field("color_code") int color);
+    Observable<RetrofitUtil.Respond<BirdMouthResponseInfo>> displayBill(@Field("length_code") int lencth, @Field("shape_code") int shape, @Field("color_code") int color);
 
     @GET("my/change_password")
-    bf<RetrofitUtil.Respond<Object>> changeLoginPassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    Observable<RetrofitUtil.Respond<Object>> changeLoginPassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
 
     /**
      * @param mobile    手机号
@@ -232,7 +232,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=modifyPassword")
-    bf<RetrofitUtil.Respond<Object>> findPwd(@Field("mobile") String mobile,
+    Observable<RetrofitUtil.Respond<Object>> findPwd(@Field("mobile") String mobile,
                                              @Field("password1") String password1,
                                              @Field("password2") String password2,
                                              @Field("vCode") String vCode);
@@ -241,14 +241,14 @@ public interface NetworkService {
      * @description 退出登录
      */
     @GET("user/logout")
-    bf<RetrofitUtil.Respond<Object>> logout();
+    Observable<RetrofitUtil.Respond<Object>> logout();
 
     /**
      * @description 登陆
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=login")
-    bf<RetrofitUtil.Respond<LoginResponse>> login(@Field("userName") String phone,
+    Observable<RetrofitUtil.Respond<LoginResponse>> login(@Field("userName") String phone,
                                                   @Field("password") String pwd);
 
     /**
@@ -256,7 +256,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=checkUser")
-    bf<RetrofitUtil.Respond<LoginResponse>> checkUser(@Field("openid") String openid,
+    Observable<RetrofitUtil.Respond<LoginResponse>> checkUser(@Field("openid") String openid,
                                                       @Field("type") int type,
                                                       @Field("unionid") String unionid);
 
@@ -265,7 +265,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=sendSms")
-    bf<RetrofitUtil.Respond<Object>> sendSms(@Field("mobile") String mobile,
+    Observable<RetrofitUtil.Respond<Object>> sendSms(@Field("mobile") String mobile,
                                              @Field("isRegister") Integer isRegister);
 
     /**
@@ -273,7 +273,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=register")
-    bf<RetrofitUtil.Respond<LoginResponse>> register(@Field("mobile") String mobile,
+    Observable<RetrofitUtil.Respond<LoginResponse>> register(@Field("mobile") String mobile,
                                                      @Field("password") String password,
                                                      @Field("userName") String userName,
                                                      @Field("vCode") String vCode,
@@ -290,7 +290,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=personalInfo")
-    bf<RetrofitUtil.Respond<PersonInfo>> getUserInfo(@Field("taid") String taid);
+    Observable<RetrofitUtil.Respond<PersonInfo>> getUserInfo(@Field("taid") String taid);
 
     /**
      * @description 获取个人消息数量
@@ -298,7 +298,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=messageInfo")
-    bf<RetrofitUtil.Respond<MessageCountInfo>> getMessageCount(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<MessageCountInfo>> getMessageCount(@Field("zhanwei") String zhanwei);
 
 
     /**
@@ -308,7 +308,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("match/index.php?cmd=getUserWorksNumber")
-    bf<RetrofitUtil.Respond<MyWorksNumberInfo>> getUserWorksNumber(@Field("matchid") String matchid);
+    Observable<RetrofitUtil.Respond<MyWorksNumberInfo>> getUserWorksNumber(@Field("matchid") String matchid);
 
 
     /**
@@ -316,7 +316,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=modifyUserinfo")
-    bf<RetrofitUtil.Respond<Object>> saveUserInfo(@Field("birthday") String birthday,
+    Observable<RetrofitUtil.Respond<Object>> saveUserInfo(@Field("birthday") String birthday,
                                                   @Field("province") String province,
                                                   @Field("city") String city,
                                                   @Field("weibo") String weibo,
@@ -328,22 +328,22 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("home/index.php?cmd=searchArticle")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> searchArticle(@Field("keywords") String keyWord, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> searchArticle(@Field("keywords") String keyWord, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/index.php?cmd=searchBirdArticle")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> searchBirdArticle(@Field("keywords") String keyWord, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> searchBirdArticle(@Field("keywords") String keyWord, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/index.php?cmd=searchUser")
-    bf<RetrofitUtil.Respond<List<CommonUserInfo>>> searchUser(@Field("keywords") String keyWord, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> searchUser(@Field("keywords") String keyWord, @Field("page") int page);
 
     /**
      * @return 用户的帖子列表
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=articleList")
-    bf<RetrofitUtil.Respond<BlogListResponse>> getBlogList(@Field("page") int page,
+    Observable<RetrofitUtil.Respond<BlogListResponse>> getBlogList(@Field("page") int page,
                                                            @Field("matchid") String matchid,
                                                            @Field("taid") String taid,
                                                            @Field("startTime") String startTime,
@@ -357,7 +357,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=photographyList")
-    bf<RetrofitUtil.Respond<WorkImageListResponse>> getWorkImageList(@Field("matchid") String matchid,
+    Observable<RetrofitUtil.Respond<WorkImageListResponse>> getWorkImageList(@Field("matchid") String matchid,
                                                                      @Field("minAid") String minAid,
                                                                      @Field("authorid") String taid,
                                                                      @Field("type") String action);
@@ -367,111 +367,111 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=follow")
-    bf<RetrofitUtil.Respond<List<HintInfo>>> follow(@Field("fuid") String fuid);
+    Observable<RetrofitUtil.Respond<List<HintInfo>>> follow(@Field("fuid") String fuid);
 
     /**
      * 观鸟列表
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=obBirdList")
-    bf<RetrofitUtil.Respond<ObserverBirdResponseInfo>> getObBirdList(@Field("page") int page, @Field("taid") String taid, @Field("matchid") String matchId);
+    Observable<RetrofitUtil.Respond<ObserverBirdResponseInfo>> getObBirdList(@Field("page") int page, @Field("taid") String taid, @Field("matchid") String matchId);
 
     /**
      * 帖子点赞
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=upArticle")
-    bf<RetrofitUtil.Respond<List<HintInfo>>> upArticle(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<List<HintInfo>>> upArticle(@Field("tid") String tid);
 
     /**
      * 鸟帖子点赞用户列表
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=birdArticleUpList")
-    bf<RetrofitUtil.Respond<List<CommonUserInfo>>> getBirdArticleUpList(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> getBirdArticleUpList(@Field("tid") String tid);
 
     /**
      * 收藏帖子
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=collectArticle")
-    bf<RetrofitUtil.Respond<List<HintInfo>>> collectArticle(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<List<HintInfo>>> collectArticle(@Field("tid") String tid);
 
     /**
      * 排行榜
      */
     @FormUrlEncoded
     @POST("ranking/index.php?cmd=ranking")
-    bf<RetrofitUtil.Respond<RankResponseInfo>> getRankList(@Field("matchid") String matchId, @Field("type") int rankType, @Field("isYear") int isYear, @Field("year") int year);
+    Observable<RetrofitUtil.Respond<RankResponseInfo>> getRankList(@Field("matchid") String matchId, @Field("type") int rankType, @Field("isYear") int isYear, @Field("year") int year);
 
     /**
      * 推荐鸟帖
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=birdArticleRecommend")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getArticleRecommend(@Field("tid") String tid, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getArticleRecommend(@Field("tid") String tid, @Field("page") int page);
 
     /**
      * 鸟帖筛选选项
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=sBAOpion")
-    bf<RetrofitUtil.Respond<ArticleFilterOption>> getArticleFilterOption(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<ArticleFilterOption>> getArticleFilterOption(@Field("zhanwei") String zhanwei);
 
     /**
      * 标签列表
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=tagList")
-    bf<RetrofitUtil.Respond<List<TagInfo>>> getTagList(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<TagInfo>>> getTagList(@Field("zhanwei") String zhanwei);
 
     /**
      * 推荐用户
      */
     @FormUrlEncoded
     @POST("community/index.php?cmd=interestedUser")
-    bf<RetrofitUtil.Respond<List<CommonUserInfo>>> getInterestedUser(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> getInterestedUser(@Field("zhanwei") String zhanwei);
 
     /**
      * 鸟帖评论列表
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=birdArticleCommentList")
-    bf<RetrofitUtil.Respond<CommentResponseInfo>> getBirdArticleCommentList(@Field("page") int page, @Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<CommentResponseInfo>> getBirdArticleCommentList(@Field("page") int page, @Field("tid") String tid);
 
     /**
      * 常见鸟类列表
      */
     @GET("bird/index.php?cmd=commonBirds")
-    bf<RetrofitUtil.Respond<List<BirdInfo>>> getCommonBirds(@Query("page") int page);
+    Observable<RetrofitUtil.Respond<List<BirdInfo>>> getCommonBirds(@Query("page") int page);
 
     /**
      * 评论模板
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=commentTemplate")
-    bf<RetrofitUtil.Respond<List<String>>> getCommentTemplate(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<String>>> getCommentTemplate(@Field("zhanwei") String zhanwei);
 
     /**
      * 评论留鸟帖子
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=commentArticle")
-    bf<RetrofitUtil.Respond<HintInfo>> commentArticle(@Field("tid") String tid, @Field("comment") String content, @Field("pid") String pid, @Field("commentType") String commentType);
+    Observable<RetrofitUtil.Respond<HintInfo>> commentArticle(@Field("tid") String tid, @Field("comment") String content, @Field("pid") String pid, @Field("commentType") String commentType);
 
     /**
      * 收藏列表
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=collectionList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getCollectionList(@Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getCollectionList(@Field("page") int page);
 
     /**
      * 保存鸟帖
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=saveBirdArticle")
-    bf<RetrofitUtil.Respond<Object>> saveBirdArticle(@Field("articleBody") String articleBody,
+    Observable<RetrofitUtil.Respond<Object>> saveBirdArticle(@Field("articleBody") String articleBody,
                                                      @Field("birdInfo") String birdInfo,
                                                      @Field("environmentId") String environmentId,
                                                      @Field("imgUrl") String imgUrl,
@@ -493,7 +493,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=saveBirdArticle")
-    bf<RetrofitUtil.Respond<HintInfo>> saveBirdArticle(@Field("tid") String tid,
+    Observable<RetrofitUtil.Respond<HintInfo>> saveBirdArticle(@Field("tid") String tid,
                                                        @Field("isDirect") int is_Direct);
 
 
@@ -502,14 +502,14 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=articleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getArticleList(@Field("matchid") String matchId, @Field("type") String action, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getArticleList(@Field("matchid") String matchId, @Field("type") String action, @Field("page") int page);
 
     /**
      * 参加比赛
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=joinMatch")
-    bf<RetrofitUtil.Respond<Object>> joinMatch(@Field("tid") String articleId, @Field("matchid") String matchid);
+    Observable<RetrofitUtil.Respond<Object>> joinMatch(@Field("tid") String articleId, @Field("matchid") String matchid);
 
     /**
      * 鸟圈鸟帖列表
@@ -518,43 +518,43 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("community/index.php?cmd=birdArticleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getArticleList(@Field("page") int page
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getArticleList(@Field("page") int page
             , @Field("type") String type
             , @Field("groupid") String groupId
             , @Field("sortid") String sortId
             , @Field("sid") String sid);
 
     @POST("community/index.php?cmd=section2")
-    bf<RetrofitUtil.Respond<CommunitySectionInfo>> getCommunitySection();
+    Observable<RetrofitUtil.Respond<CommunitySectionInfo>> getCommunitySection();
 
     /**
      * 发布界面需要的配置信息
      */
     @FormUrlEncoded
     @POST("article/index.php?cmd=getInfoByPublish")
-    bf<RetrofitUtil.Respond<PublishConfig>> getInfoByPublish(@Field("matchid") String matchId, @Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<PublishConfig>> getInfoByPublish(@Field("matchid") String matchId, @Field("tid") String tid);
 
     @FormUrlEncoded
     @POST("bird/index.php?cmd=birdDetail")
-    bf<RetrofitUtil.Respond<BirdDetailInfo>> getBirdDetail(@Field("csp_code") String cspCode);
+    Observable<RetrofitUtil.Respond<BirdDetailInfo>> getBirdDetail(@Field("csp_code") String cspCode);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=album")
-    bf<RetrofitUtil.Respond<List<AlbumInfo>>> getAlbums(@Field("taid") String taid, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<AlbumInfo>>> getAlbums(@Field("taid") String taid, @Field("page") int page);
 
     /**
      * 用户足迹
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=getFootprint")
-    bf<RetrofitUtil.Respond<FootPrintInfo>> getFootprint(@Field("taid") String taid);
+    Observable<RetrofitUtil.Respond<FootPrintInfo>> getFootprint(@Field("taid") String taid);
 
     /**
      * 足迹中某地点的帖子列表
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=footPrintArticleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getFootprintArticleList(@Field("taid") String taid,
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getFootprintArticleList(@Field("taid") String taid,
                                                                         @Field("lid") String lid,
                                                                         @Field("page") int page);
 
@@ -564,7 +564,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("ranking/index.php?cmd=simpleRanking")
-    bf<RetrofitUtil.Respond<List<CommonUserInfo>>> getCommunityRank(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> getCommunityRank(@Field("zhanwei") String zhanwei);
 
     /**
      * 鸟圈摄影类型
@@ -572,15 +572,15 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("community/index.php?cmd=groupList")
-    bf<RetrofitUtil.Respond<List<GroupInfo>>> getGroupList(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<GroupInfo>>> getGroupList(@Field("zhanwei") String zhanwei);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=followArticleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getFollowArticleList(@Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getFollowArticleList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=followArticleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getFollowArticleList(@Field("uid") String fuid,
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getFollowArticleList(@Field("uid") String fuid,
                                                                      @Field("page") int page);
 
     /**
@@ -588,21 +588,21 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("home/index.php?cmd=photographer")
-    bf<RetrofitUtil.Respond<SignPlanInfo>> getSignPlanInfo(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<SignPlanInfo>> getSignPlanInfo(@Field("zhanwei") String zhanwei);
 
     /**
      * 鸟圈鸟类种类
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=sortList")
-    bf<RetrofitUtil.Respond<List<SortInfo>>> getSortList(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<SortInfo>>> getSortList(@Field("zhanwei") String zhanwei);
 
     /**
      * 发现(精选) 推荐项目列表
      */
     @FormUrlEncoded
     @POST("home/index.php?cmd=recommendList")
-    bf<RetrofitUtil.Respond<DiscoveryResponse>> getRecommendList(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<DiscoveryResponse>> getRecommendList(@Field("zhanwei") String zhanwei);
 
 
     /**
@@ -610,7 +610,7 @@ public interface NetworkService {
      */
 
     @GET("match/index.php?cmd=matchList")
-    bf<RetrofitUtil.Respond<List<MatchListInfo>>> getMatchList();
+    Observable<RetrofitUtil.Respond<List<MatchListInfo>>> getMatchList();
 
 
     /**
@@ -619,7 +619,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("match/index.php?cmd=matchDetail")
-    bf<RetrofitUtil.Respond<MatchIntroInfo>> getMatchDetailHeader(@Field("matchid") String matchid);
+    Observable<RetrofitUtil.Respond<MatchIntroInfo>> getMatchDetailHeader(@Field("matchid") String matchid);
 
     /**
      * 比赛作品列表
@@ -627,7 +627,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("match/index.php?cmd=matchArticleList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getMatchDetailList(@Field("matchid") String matchid, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getMatchDetailList(@Field("matchid") String matchid, @Field("page") int page);
 
 
     /**
@@ -636,7 +636,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("community/index.php?cmd=notice")
-    bf<RetrofitUtil.Respond<List<NoticeInfo>>> getCommunityNotice(@Field("type") String type, @Field("sid") String sid, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<NoticeInfo>>> getCommunityNotice(@Field("type") String type, @Field("sid") String sid, @Field("page") int page);
 
     /**
      * 鸟的观察记录列表
@@ -645,100 +645,100 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("bird/index.php?cmd=birdLogList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getBirdRecordList(@Field("csp_code") String cSPCode
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getBirdRecordList(@Field("csp_code") String cSPCode
             , @Field("own") String own
             , @Field("authorid") String authorid
             , @Field("page") int page);
 
     @FormUrlEncoded
     @POST("home/index.php?cmd=ad")
-    bf<RetrofitUtil.Respond<BannerInfo>> getLaunchAd(@Field("sid") String sid);
+    Observable<RetrofitUtil.Respond<BannerInfo>> getLaunchAd(@Field("sid") String sid);
 
     @FormUrlEncoded
     @POST("user/message.php")
-    bf<RetrofitUtil.Respond<List<MesssageInfo>>> getMessages(@Field("type") int type);
+    Observable<RetrofitUtil.Respond<List<MesssageInfo>>> getMessages(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("user/sendMessage.php")
-    bf<RetrofitUtil.Respond<Object>> sendMessage(@Field("message") String message,@Field("taid") String taid);
+    Observable<RetrofitUtil.Respond<Object>> sendMessage(@Field("message") String message,@Field("taid") String taid);
 
     /**
      * 附近新消息
      */
     @POST("bird/index.php?cmd=newMessage")
-    bf<RetrofitUtil.Respond<NearbyMessageInfo>> getNewMessage();
+    Observable<RetrofitUtil.Respond<NearbyMessageInfo>> getNewMessage();
 
     // 推送设置：系统通知、关注消息、评论消息
     @FormUrlEncoded
     @POST("user/index.php?cmd=pushSetting")
-    bf<RetrofitUtil.Respond<Object>> pushSetting(@Field("system") int system, @Field("follow") int follow, @Field("comment") int comment);
+    Observable<RetrofitUtil.Respond<Object>> pushSetting(@Field("system") int system, @Field("follow") int follow, @Field("comment") int comment);
 
     /**
      * 协会列表
      */
     @FormUrlEncoded
     @POST("user/index.php?cmd=associationList")
-    bf<RetrofitUtil.Respond<List<OrganizationInfo>>> getAssociationList(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<OrganizationInfo>>> getAssociationList(@Field("zhanwei") String zhanwei);
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=draftList")
-    bf<RetrofitUtil.Respond<List<DraftInfo>>> getDraftList(@Field("zhanwei") String zhanwei);
+    Observable<RetrofitUtil.Respond<List<DraftInfo>>> getDraftList(@Field("zhanwei") String zhanwei);
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=birdArticleDetailForEdit")
-    bf<RetrofitUtil.Respond<ArticleEditResponse>> getArticleDetailForEdit(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<ArticleEditResponse>> getArticleDetailForEdit(@Field("tid") String tid);
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=delBirdArticle")
-    bf<RetrofitUtil.Respond<Object>> delBirdArticle(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<Object>> delBirdArticle(@Field("tid") String tid);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=fansList")
-    bf<RetrofitUtil.Respond<List<FanInfo>>> getFanList(@Field("taid") String taid, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<FanInfo>>> getFanList(@Field("taid") String taid, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=followList")
-    bf<RetrofitUtil.Respond<List<FanInfo>>> getFollowList(@Field("taid") String taid, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<FanInfo>>> getFollowList(@Field("taid") String taid, @Field("page") int page);
 
 
     @FormUrlEncoded
     @POST("travel/index.php?cmd=travelList")
-    bf<RetrofitUtil.Respond<List<TravelInfo>>> getTravelList(@Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<TravelInfo>>> getTravelList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("travel/index.php?cmd=travelDetail")
-    bf<RetrofitUtil.Respond<TravelInfo>> getTravelDetail(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<TravelInfo>> getTravelDetail(@Field("tid") String tid);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=searchBirdArticle")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> searchUserBirdArticle(@Field("keywords") String keywords, @Field("taid") String taid, @Field("type") String type, @Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> searchUserBirdArticle(@Field("keywords") String keywords, @Field("taid") String taid, @Field("type") String type, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=chatList")
-    bf<RetrofitUtil.Respond<List<ChatInfo>>> getChatList(@Field("taid") String taid);
+    Observable<RetrofitUtil.Respond<List<ChatInfo>>> getChatList(@Field("taid") String taid);
 
     @GET("bird/index.php?cmd=environmentList")
-    bf<RetrofitUtil.Respond<List<EnvironmentInfo>>> getEnvironmentList();
+    Observable<RetrofitUtil.Respond<List<EnvironmentInfo>>> getEnvironmentList();
 
     @FormUrlEncoded
     @POST("user/index.php?cmd=districtList")
-    bf<RetrofitUtil.Respond<List<CityInfo>>> getCityList(@Field("upid") String upid);
+    Observable<RetrofitUtil.Respond<List<CityInfo>>> getCityList(@Field("upid") String upid);
 
     @FormUrlEncoded
     @POST("article/index.php?cmd=birdArticleDetail")
-    bf<RetrofitUtil.Respond<BirdArticleDetailResponse>> getBirdArticleDetail(@Field("tid") String tid);
+    Observable<RetrofitUtil.Respond<BirdArticleDetailResponse>> getBirdArticleDetail(@Field("tid") String tid);
 
     @FormUrlEncoded
     @POST("photograph/index.php?cmd=photographCommentList")
-    bf<RetrofitUtil.Respond<List<CommentInfo>>> getPhotographCommentList(@Field("page") int page
+    Observable<RetrofitUtil.Respond<List<CommentInfo>>> getPhotographCommentList(@Field("page") int page
             , @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("photograph/index.php?cmd=photographList")
-    bf<RetrofitUtil.Respond<List<ArticleInfo>>> getPhotographList(@Field("page") int page);
+    Observable<RetrofitUtil.Respond<List<ArticleInfo>>> getPhotographList(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("photograph/index.php?cmd=photographDetail")
-    bf<RetrofitUtil.Respond<PhotographDetailInfo>> getPhotographDetail(@Field("pid") String pid);
+    Observable<RetrofitUtil.Respond<PhotographDetailInfo>> getPhotographDetail(@Field("pid") String pid);
 
 }

@@ -37,7 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen for account/phone plus password, and for third-party sign-in through UMShareAPI.
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         // attempt keeps the previous prefill.
                         SharedPreferenceStore.getInstance().putString(USER_ACCOUNT_KEY, phone);
                         SharedPreferenceStore.getInstance().commit();
-                        c.a().d(new EventMessage(101));
+                        EventBus.getDefault().post(new EventMessage(101));
                         // RESULT_OK is set before leaving so a caller that started this screen for
                         // a result can see the login.
                         setResult(RESULT_OK);
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     if (data != null){
                         showToast("登录成功");
                         UserInfo.saveUser(data.userInfo);
-                        c.a().d(new EventMessage(101));
+                        EventBus.getDefault().post(new EventMessage(101));
                         setResult(RESULT_OK);
                         if(jump_main) {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));

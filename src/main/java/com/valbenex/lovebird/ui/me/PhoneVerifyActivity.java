@@ -24,7 +24,7 @@ import com.valbenex.lovebird.data.model.LoginResponse;
 import com.valbenex.lovebird.data.model.ThirdInfo;
 import com.valbenex.lovebird.data.model.UserInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ties a phone number to a third-party identity. It takes ThirdInfo from the "extras" extra,
@@ -138,7 +138,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                     if (data != null){
                         showToast(data.showMessage);
                         UserInfo.saveUser(data.userInfo);
-                        c.a().d(new EventMessage(101));
+                        EventBus.getDefault().post(new EventMessage(101));
                         // On success this screen always opens MainActivity and finishes, with no
                         // jump_main choice as in LoginActivity.
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));

@@ -36,7 +36,7 @@ public class PhotoEditActivity extends BaseActivity {
         });
         String photoUrl = getIntent().getStringExtra("extra_url");
         ImageLoader.getInstance().displayImage(photoUrl, photoView);
-        photoView.a();
+        photoView.enable();
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.bf;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -53,8 +53,8 @@ public class QRCodeInviteActivity extends BaseActivity {
         if (TextUtils.isEmpty(qrcodeUrl)) {
             showToast("暂无二维码链接");
         } else {
-            bf.a(qrcodeUrl)
-                    .p(new Func1<String, Bitmap>() {
+            Observable.just(qrcodeUrl)
+                    .map(new Func1<String, Bitmap>() {
                         @Override
                         public Bitmap call(String pageUrl) {
                             // A null result is passed down the chain instead of stopping it, so it
@@ -62,7 +62,7 @@ public class QRCodeInviteActivity extends BaseActivity {
                             return TextUtils.isEmpty(pageUrl) ? null : createQRImage(pageUrl, height, height);
                         }
                     })
-                    .p(new Func1<Bitmap, Bitmap>() {
+                    .map(new Func1<Bitmap, Bitmap>() {
                         @Override
                         public Bitmap call(Bitmap mBitmap) {
                             // Skips the logo when encoding failed, keeping the null for the final
@@ -74,9 +74,9 @@ public class QRCodeInviteActivity extends BaseActivity {
                             return null;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .d(Schedulers.io())
-                    .g(new Action1<Bitmap>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             // Null means encoding failed somewhere upstream.

@@ -25,7 +25,7 @@ import com.valbenex.lovebird.data.RetrofitUtil;
 import com.valbenex.lovebird.data.model.LoginResponse;
 import com.valbenex.lovebird.data.model.UserInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registers with phone, password, nickname and SMS code, then stores the user and opens
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String phone = phoneEdt.getText().toString().trim();
         // The countdown starts only after the server accepts the SMS request, so a failed send
         // leaves the button usable.
-        RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, 1)).b(new RetrofitUtil.CustomSubscriber<Object>() {
+        RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, 1)).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
             @Override
             public void onResponse(Object data) {
                 // Cancelling before starting means a second success begins a fresh 60-second
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // The password goes through EncryptUtil.encrypt before sending; the last five
             // arguments are passed as null.
             RetrofitUtil.hull(DataController.getNetworkService().register(phone, EncryptUtil.encrypt(pwd), nickName,
-                    verifyCode, null, null, null, null, null)).b(new RetrofitUtil.CustomSubscriber<LoginResponse>() {
+                    verifyCode, null, null, null, null, null)).subscribe(new RetrofitUtil.CustomSubscriber<LoginResponse>() {
                 @Override
                 public void onResponse(LoginResponse response) {
                     hideLoadDialog();
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast(response.showMessage);
                         //保存登录信息，并发通知
                         UserInfo.saveUser(response.userInfo);
-                        c.a().d(new MessageEvent(101));
+                        EventBus.getDefault().post(new MessageEvent(101));
                         // finish() takes registration off the back stack, so back from
                         // MainActivity does not return here.
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));

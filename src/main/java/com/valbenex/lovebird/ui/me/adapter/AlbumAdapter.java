@@ -164,7 +164,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumShowInfo> {
                     });
         } else {
             ItemTitleViewHolder holder2 = (ItemTitleViewHolder) holder;
-            holder2.timeTV.setText(CommonUtils.formatNullableDate(info.dateline));
+            holder2.timeTV.setText(CommonUtils.formatDate(info.dateline));
             holder2.birdNameTV.setText(info.birdName);
             holder2.locationTV.setText(info.locale);
         }

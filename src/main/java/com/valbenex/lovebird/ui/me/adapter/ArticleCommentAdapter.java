@@ -34,7 +34,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<CommentInfo> {
     public void setViewContent(ViewHolder holder, final CommentInfo info, int position) {
         holder.setImageUrl(R.id.article_comment_head, info.head);
         holder.setText(R.id.article_comment_name, info.userName);
-        holder.setText(R.id.article_comment_time, CommonUtils.formatDateTimeFromSeconds(info.dateline));
+        holder.setText(R.id.article_comment_time, CommonUtils.formatDateTime(info.dateline));
         holder.setText(R.id.article_comment_content, info.content);
         // Visibility is set in both branches so a reused row never keeps the quote of an earlier
         // comment.

@@ -196,7 +196,7 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
      */
     protected void upArticle(ArticleInfo info) {
         RetrofitUtil.hull(DataController.getNetworkService().upArticle(CommonUtils.getArticleId(info)), activity)
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
                         // Only the first hint's message is toasted, and only if it is non-empty.
@@ -221,7 +221,7 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
 
     protected void collectArticle(ArticleInfo info) {
         RetrofitUtil.hull(DataController.getNetworkService().collectArticle(CommonUtils.getArticleId(info)), activity)
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
                         if (response != null && !response.isEmpty() && !TextUtils.isEmpty(response.get(0).showMessage)) {

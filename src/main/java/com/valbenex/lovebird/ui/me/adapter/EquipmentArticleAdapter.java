@@ -82,7 +82,7 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
        ArticleLabelView articleLabelView= (ArticleLabelView) holder.findView(R.id.article_label);
         articleLabelView.showLabels(info.tag,info.birdInfo);
         HorizonUserView upUsers = (HorizonUserView) holder.findView(R.id.article_up_users);
-        upUsers.showUsers(info.upUser, 25, 6, true);
+        upUsers.setUsers(info.upUser, 25, 6, true);
         upUsers.setOnMoreClickListener(new Action0() {
             @Override
             public void call() {
@@ -137,7 +137,7 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
      */
     protected void upArticle(final ArticleInfo info) {
         RetrofitUtil.hull(DataController.getNetworkService().upArticle(CommonUtils.getArticleId(info)), activity)
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
                         // Only the first hint's message is shown, and only if non-empty.
@@ -160,7 +160,7 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
 
     protected void collectArticle(final ArticleInfo info) {
         RetrofitUtil.hull(DataController.getNetworkService().collectArticle(CommonUtils.getArticleId(info)), activity)
-                .b(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
                         if (response != null && !response.isEmpty() && !TextUtils.isEmpty(response.get(0).showMessage))

@@ -33,7 +33,7 @@ public class MessageAdapter extends BaseListAdapter<MesssageInfo> {
     public void setViewContent(ViewHolder holder, final MesssageInfo item, int position) {
         holder.setImageUrl(R.id.message_head,item.head);
         holder.setText(R.id.message_name,item.messageUsername);
-        holder.setText(R.id.message_time,CommonUtils.formatTimeAgoFromString(item.dateline));
+        holder.setText(R.id.message_time,CommonUtils.formatTimeAgo(item.dateline));
         holder.setText(R.id.message_content,item.messageContent);
         holder.findView(R.id.message_head).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,13 @@
+package com.valbenex.lovebird.data.model.common;
+
+import java.io.Serializable;
+
+/**
+ * 所属机构
+ */
+public class OrganizationInfo implements Serializable {
+
+	private static final long serialVersionUID = 3052300788000325047L;
+	public String name;
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for Baidu Map SDK search (com.baidu.mapapi.search, not served by any registry): the point to reverse-geocode.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
