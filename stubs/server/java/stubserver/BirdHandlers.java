@@ -1,13 +1,20 @@
 // Stand-in for the app's backend (which can't be had): the 查鸟 (bird) endpoints under
-// bird/index.php: common birds, species profile, identification by size/shape/colour/bill, the
-// taxonomy drill-down (目/科/属), keyword search, bird categories, the map around a point, the
+// bird/index.php: common birds, species profile, identification by size/shape/colour/bill or by a
+// photo (a plain likeness of pictures, no recognition service), the taxonomy drill-down (目/科/属), keyword search, bird categories, the map around a point, the
 // observation records of a species and the newest nearby post.
 package stubserver;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -30,6 +37,7 @@ public class BirdHandlers {
         s.on(b, "displayColor", r -> map("color_code", codes(r.st, r.integer("length_code", 0), r.integer("shape_code", 0), 0, 2)));
         s.on(b, "displayBill", r -> map("bill_code", codes(r.st, r.integer("length_code", 0), r.integer("shape_code", 0),
                 r.integer("color_code", 0), 3)));
+        s.on(b, "searchBirdByPic", BirdHandlers::byPicture);
         s.on(b, "searchSubject", r -> taxa(r.st, null, null, "subject"));
         s.on(b, "searchFamily", r -> taxa(r.st, r.str("subject"), null, "family"));
         s.on(b, "searchGenus", r -> taxa(r.st, null, r.str("family"), "genus"));
@@ -70,6 +78,104 @@ public class BirdHandlers {
             else s.add(b.bill);
         }
         return new ArrayList<>(s);
+    }
+
+    /** Candidates below this likeness (percent) are not offered; the most offered is PIC_CANDIDATES. */
+    static final double PIC_MIN_LIKENESS = 90;
+    static final int PIC_CANDIDATES = 5;
+
+    /**
+     * 拍照识鸟 (the real recognition service can't be had): the stored picture "aid" is compared with
+     * each species' reference picture by their colour layout; species whose picture is alike enough
+     * come best first (equal likeness: more records first), score = likeness in percent. A stored
+     * file that is no picture, or like none of them, gives no candidate.
+     */
+    static Object byPicture(Req r) throws ApiError {
+        State st = r.st;
+        State.Image im = st.images.get(r.need("aid", "图片"));
+        if (im == null) throw ApiError.notFound("图片不存在");
+        int[] photo = colourLayout(picture(r, im.url));
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (photo == null) return out;
+        Map<String, Double> likeness = new LinkedHashMap<>();
+        Map<String, Integer> records = new LinkedHashMap<>();
+        List<State.Bird> candidates = new ArrayList<>();
+        for (State.Bird b : st.birds.values()) {
+            Double l = likeness.get(b.img);
+            if (l == null) {
+                int[] ref = colourLayout(picture(r, b.img));
+                l = ref == null ? 0 : likeness(photo, ref);
+                likeness.put(b.img, l);
+            }
+            if (l < PIC_MIN_LIKENESS) continue;
+            int n = 0;
+            for (State.Log lg : st.published()) for (State.BirdCount bc : lg.birds) if (bc.csp_code.equals(b.csp_code)) n++;
+            records.put(b.csp_code, n);
+            candidates.add(b);
+        }
+        candidates.sort((x, y) -> {
+            int c = Double.compare(likeness.get(y.img), likeness.get(x.img));
+            return c != 0 ? c : Integer.compare(records.get(y.csp_code), records.get(x.csp_code));
+        });
+        for (State.Bird b : candidates.subList(0, Math.min(PIC_CANDIDATES, candidates.size()))) {
+            out.add(map("name", b.name, "name_la", b.name_la, "csp_code", b.csp_code, "imgUrl", st.url(b.img),
+                    "status", 0, "score", String.format(Locale.ROOT, "%.1f%%", likeness.get(b.img))));
+        }
+        return out;
+    }
+
+    /** The bytes of a stored picture path: an upload, or a file under files/; null when absent. */
+    static byte[] picture(Req r, String path) {
+        if (path == null) return null;
+        path = r.st.local(path);
+        if (path.startsWith("uploads/")) return r.st.uploads.get(path.substring("uploads/".length()));
+        if (path.startsWith("files/")) {
+            File f = new File(r.server.filesDir, path.substring("files/".length()));
+            try {
+                return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Mean red, green and blue of each cell of an 8 x 8 grid over the picture; null if it is no picture. */
+    static int[] colourLayout(byte[] data) {
+        BufferedImage img;
+        try {
+            img = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException | RuntimeException e) {
+            img = null;
+        }
+        if (img == null || img.getWidth() < 8 || img.getHeight() < 8) return null;
+        int[] out = new int[8 * 8 * 3];
+        for (int gy = 0; gy < 8; gy++) {
+            for (int gx = 0; gx < 8; gx++) {
+                long red = 0, green = 0, blue = 0, n = 0;
+                for (int y = gy * img.getHeight() / 8; y < (gy + 1) * img.getHeight() / 8; y++) {
+                    for (int x = gx * img.getWidth() / 8; x < (gx + 1) * img.getWidth() / 8; x++) {
+                        int rgb = img.getRGB(x, y);
+                        red += (rgb >> 16) & 0xff;
+                        green += (rgb >> 8) & 0xff;
+                        blue += rgb & 0xff;
+                        n++;
+                    }
+                }
+                int i = (gy * 8 + gx) * 3;
+                out[i] = (int) (red / n);
+                out[i + 1] = (int) (green / n);
+                out[i + 2] = (int) (blue / n);
+            }
+        }
+        return out;
+    }
+
+    /** 100 for the same colour layout, 0 for the most different. */
+    static double likeness(int[] a, int[] b) {
+        long diff = 0;
+        for (int i = 0; i < a.length; i++) diff += Math.abs(a[i] - b[i]);
+        return 100.0 * (1 - diff / (255.0 * a.length));
     }
 
     /** Name of a taxon's background picture: seeded, else the picture of its first bird. */

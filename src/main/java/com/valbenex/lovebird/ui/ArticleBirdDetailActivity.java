@@ -89,6 +89,13 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 		dateTV = (TextView) headerView.findViewById(R.id.article_detail_date);
 		environmentTV = (TextView) headerView.findViewById(R.id.article_detail_environment);
 		articleLabelView = (ArticleLabelView) headerView.findViewById(R.id.article_detail_label);
+		// 全部评论
+		commentNumTV.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(ArticleBirdDetailActivity.this, BirdArticleCommentListActivity.class).putExtra("article_id", articleId));
+			}
+		});
 		return headerView;
 	}
 

@@ -67,6 +67,13 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
         authorTV = (TextView) header.findViewById(R.id.article_detail_author);
         authorFL = (FrameLayout) header.findViewById(R.id.article_detail_author_fl);
         sourceTV = (TextView) header.findViewById(R.id.article_detail_source);
+        // 全部评论
+        commentNumTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ArticleDetailActivity.this, ArticleCommentListActivity.class).putExtra("article_id", articleId));
+            }
+        });
         return header;
     }
 

@@ -847,6 +847,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
         // counts show the plain label instead of a number.
         likeTV.setSelected(baseInfo.isUp == 1);
         collectTV.setSelected(baseInfo.isCollection == 1);
+        collectTV.setText(collectTV.isSelected() ? "已收藏" : "收藏");
         // 设置点赞数量
         likeTV.setText(baseInfo.upNum <= 0 ? "赞" : String.valueOf(baseInfo.upNum));
         commentTV.setText(baseInfo.commentNum <= 0 ? "评论" : String.valueOf(baseInfo.commentNum));

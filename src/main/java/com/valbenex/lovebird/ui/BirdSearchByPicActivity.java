@@ -1,5 +1,6 @@
 package com.valbenex.lovebird.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,7 +17,9 @@ import com.valbenex.common.base.BaseActivity;
 import com.valbenex.common.util.DownloadConfig;
 import com.valbenex.common.util.ImageOptions;
 import com.valbenex.lovebird.R;
+import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.RetrofitUtil;
+import com.valbenex.lovebird.data.model.common.BirdSearchByPicInfo;
 import com.valbenex.lovebird.data.model.common.UploadResponse;
 import com.valbenex.lovebird.ui.me.adapter.BirdResultByPicAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,11 +37,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * 拍照识鸟: one photo is picked, compressed and uploaded; BirdResultByPicAdapter shows the state
- * (slogan, loading, result rows or "no bird detected").
- * <p>
- * NetworkService has no recognition endpoint, so after the upload the screen can only say that
- * recognition is unavailable; {@link #identify(UploadResponse)} is where such a request belongs.
+ * 拍照识鸟: one photo is picked, compressed and uploaded, then the upload is identified;
+ * BirdResultByPicAdapter shows the state (slogan, loading, result rows or "no bird detected").
  */
 public class BirdSearchByPicActivity extends BaseActivity {
 
@@ -67,6 +67,13 @@ public class BirdSearchByPicActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 pickPhoto();
+            }
+        });
+        //图片选择器使用的图片加载
+        ISNav.getInstance().init(new com.yuyh.library.imgsel.common.ImageLoader() {
+            @Override
+            public void displayImage(Context context, String path, ImageView imageView) {
+                ImageLoader.getInstance().displayImage("file://" + path, imageView, ImageOptions.displayOptions);
             }
         });
     }
@@ -153,11 +160,26 @@ public class BirdSearchByPicActivity extends BaseActivity {
     }
 
     /**
-     * Recognition of the uploaded photo. No endpoint for it exists in NetworkService (and none in
-     * the backend stand-in), so the result state cannot be filled; the user is told so.
+     * Recognition of the uploaded photo by its attachment id: the rows are the candidate species,
+     * best first; no candidate shows "no bird detected".
      */
     final void identify(UploadResponse uploaded) {
-        adapter.setInitialState();
-        showMiddleToast("暂不支持图片识别");
+        RetrofitUtil.hull(DataController.getNetworkService().searchBirdByPic(uploaded.aid), this)
+                .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdSearchByPicInfo>>() {
+                    @Override
+                    public void onResponse(List<BirdSearchByPicInfo> response) {
+                        if (response == null || response.isEmpty()) {
+                            adapter.setEmpty();
+                        } else {
+                            adapter.setDatas(response);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        adapter.setInitialState();
+                        showMiddleToast(message);
+                    }
+                });
     }
 }

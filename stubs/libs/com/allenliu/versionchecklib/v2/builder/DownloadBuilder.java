@@ -3,7 +3,8 @@
 // thread, hands the response to the RequestVersionListener (or reports the failure); UIData it returns is shown in the
 // dialog made by the CustomVersionDialogListener (a plain AlertDialog without one). Cancelling the dialog reaches the
 // OnCancelListener; the dialog's views named "versionchecklib_version_dialog_commit" / "..._cancel" (if any) confirm or
-// cancel. Confirming hands the download URL to the system (ACTION_VIEW); no APK is downloaded or installed here.
+// cancel. Confirming downloads the package into the path given by setDownloadAPKPath (off the main thread) and
+// then hands the saved file to the system's installer (ACTION_VIEW); installing is the device's part.
 package com.allenliu.versionchecklib.v2.builder;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,7 +59,7 @@ public class DownloadBuilder {
         return this;
     }
 
-    /** Kept for the caller's reference; the stand-in leaves the download to the system. */
+    /** The folder the new package is downloaded into. */
     public DownloadBuilder setDownloadAPKPath(String downloadAPKPath) {
         this.downloadAPKPath = downloadAPKPath;
         return this;
@@ -211,19 +214,48 @@ public class DownloadBuilder {
         return id != 0 ? dialog.findViewById(id) : null;
     }
 
-    private static void openDownload(Context context, UIData uiData) {
-        String url = uiData.downloadUrl();
-        if (TextUtils.isEmpty(url)) {
+    private void openDownload(final Context context, UIData uiData) {
+        final String url = uiData.downloadUrl();
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(downloadAPKPath)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // nothing can open the link
-        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final File apk = new File(downloadAPKPath, Uri.parse(url).getLastPathSegment());
+                    apk.getParentFile().mkdirs();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(TIMEOUT_MS);
+                    conn.setReadTimeout(TIMEOUT_MS);
+                    try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = new Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                            if (!(context instanceof Activity)) {
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            }
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // no installer on this device
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    // the download failed; the dialog is already gone
+                }
+            }
+        }).start();
     }
 }

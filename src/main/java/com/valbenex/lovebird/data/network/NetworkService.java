@@ -20,6 +20,7 @@ import com.valbenex.lovebird.data.model.common.BirdGenusInfo;
 import com.valbenex.lovebird.data.model.common.BirdInfo;
 import com.valbenex.lovebird.data.model.common.BirdMouthResponseInfo;
 import com.valbenex.lovebird.data.model.common.BirdPointInfo;
+import com.valbenex.lovebird.data.model.common.BirdSearchByPicInfo;
 import com.valbenex.lovebird.data.model.common.BirdShapeResponseInfo;
 import com.valbenex.lovebird.data.model.common.BirdSubjectInfo;
 import com.valbenex.lovebird.data.model.common.BlogListResponse;
@@ -198,6 +199,13 @@ public interface NetworkService {
     @FormUrlEncoded
     @POST("bird/index.php?cmd=searchBirdByShape")
     Observable<RetrofitUtil.Respond<List<BirdInfo>>> searchBirdByShape(@Field("length_code") int lenth, @Field("shape_code") int shape, @Field("color_code") int color, @Field("bill_code") int jaw, @Field("page") int page);
+
+    /**
+     * @description 拍照识鸟：按已上传图片的 aid 识别鸟种
+     */
+    @FormUrlEncoded
+    @POST("bird/index.php?cmd=searchBirdByPic")
+    Observable<RetrofitUtil.Respond<List<BirdSearchByPicInfo>>> searchBirdByPic(@Field("aid") String aid);
 
     /**
      * @description 按长获取形状选项
