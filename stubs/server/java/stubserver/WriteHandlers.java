@@ -231,6 +231,7 @@ public class WriteHandlers {
         return Req.hint("发布成功");
     }
 
+    /** The log as the editor loads it; status 1 = published (the editor then offers no draft), 4 = draft. */
     static Object detailForEdit(Req r) throws ApiError {
         State st = r.st;
         State.Log l = ownLog(r, r.need("tid", "tid"));
@@ -247,7 +248,7 @@ public class WriteHandlers {
         return map("author", author.username, "authorid", author.uid, "authorHead", st.url(author.head),
                 "coverImgUrl", st.url(cover != null ? cover.url : l.cover), "coverImglWidth", cover != null ? cover.w : 0,
                 "coverImgHeight", cover != null ? cover.h : 0, "title", l.title, "publishTime", l.time,
-                "observeTime", l.observeTime, "isSort", 0, "status", l.status, "birdInfo", birds,
+                "observeTime", l.observeTime, "isSort", 0, "status", l.status == 4 ? 4 : 1, "birdInfo", birds,
                 "environmentId", l.environmentId, "environment", env != null ? env.name : null,
                 "lat", l.lat, "lng", l.lng, "locale", l.locale, "articleBody", body);
     }

@@ -77,6 +77,18 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The text of the latest toast, also when it is the app's own toast view (BaseActivity.showToast). */
+    protected static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** All visible text under a view, one piece a line: what the screen shows. */
     protected static String screenText(View view) {
         StringBuilder sb = new StringBuilder();

@@ -24,6 +24,7 @@ import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.RetrofitUtil;
 import com.valbenex.lovebird.data.model.PersonInfo;
 import com.valbenex.lovebird.data.model.UserInfo;
+import com.valbenex.lovebird.ui.me.PasswordManageActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -114,6 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         cacheSizeTV.setOnClickListener(this);
         // The sign plan row has no @Bind field, so it is looked up directly.
         findViewById(R.id.setting_sign_plan).setOnClickListener(this);
+        findViewById(R.id.setting_password_manage).setOnClickListener(this);
         //系统推送开关开关
         systemPushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -181,6 +183,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 });
                     }
                 }, null, "确定", "取消");
+                break;
+            case R.id.setting_password_manage://密码管理
+                startActivity(PasswordManageActivity.class);
                 break;
             case R.id.setting_sign_plan://签约摄影师计划
                 startActivity(SignPlanActivity.class);

@@ -32,6 +32,7 @@ public class WorkImageInfo implements Serializable {
 		imgExifLen = info.imgExifLen;
 		imgExifModel = info.imgExifModel;
 		imgExifParameter = info.imgExifParameter;
+		tags = info.imgTag;
 	}
 
 	/**
@@ -47,5 +48,6 @@ public class WorkImageInfo implements Serializable {
 		imgExifLen = info.imgExifLen;
 		imgExifModel = info.imgExifModel;
 		imgExifParameter = info.imgExifParameter;
+		tags = info.imgTag;
 	}
 }
