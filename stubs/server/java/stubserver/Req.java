@@ -129,7 +129,7 @@ public class Req {
 
     public static <T> List<T> pageOf(List<T> all, int page, int size) {
         int from = (page - 1) * size;
-        if (from >= all.size()) return Collections.emptyList();
+        if (from >= all.size()) return new ArrayList<>(); // Gson cannot write Collections.emptyList() on Java 17
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 

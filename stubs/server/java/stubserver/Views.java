@@ -158,10 +158,9 @@ public class Views {
         return m;
     }
 
-    /** ArticleInfo of a photography spot (id in pid). */
+    /** ArticleInfo of a photography spot (id in pid only: with tid, aid or webView set, the app's jumpByArticle opens another screen). */
     static Map<String, Object> spotRow(State st, State.Spot p, String viewer) {
         Map<String, Object> m = row(st, viewer, p.pid, st.users.get(p.authorid));
-        m.put("tid", "0");
         m.put("pid", p.pid);
         m.put("subject", p.subject);
         m.put("summary", p.summaryText);

@@ -40,6 +40,21 @@ public abstract class AppTestCase {
         }
         server.reset();
         UserInfo.userInfo = null;
+        freshEventBus();
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay registered on the static default EventBus;
+     * a fresh default bus keeps them from hearing (and answering) this test's events.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come in on other threads). */
