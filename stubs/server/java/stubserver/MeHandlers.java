@@ -54,7 +54,7 @@ public class MeHandlers {
         });
         s.on(u, "associationList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (State.Named o : r.st.organizations) out.add(map("id", o.id, "name", o.name));
+            for (State.Named o : r.st.organizations) out.add(map("gid", o.id, "name", o.name));
             return out;
         });
         s.on(u, "districtList", r -> {

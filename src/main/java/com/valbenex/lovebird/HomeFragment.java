@@ -26,6 +26,7 @@ import com.valbenex.common.util.CommonUtils;
 import com.valbenex.common.util.ImageOptions;
 import com.valbenex.common.util.ShareHelper;
 import com.valbenex.common.widget.MineTabItemView;
+import com.valbenex.common.widget.UserInfoDialog;
 import com.valbenex.ids.MessageEvent;
 import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.RetrofitUtil;
@@ -371,6 +372,11 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             case R.id.mine_picture_tv:
                 viewPager.setCurrentItem(2);
                 pictureTV.setSelected(true);
+                break;
+            case R.id.mine_head:
+                if (personInfo != null) {
+                    new UserInfoDialog.UserInfoDialogBuilder().create(getActivity()).bind(personInfo).show();
+                }
                 break;
             case R.id.mine_follow_ll:
                 startActivity(FollowListActivity.class);

@@ -256,9 +256,12 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                             new PoiCitySearchOption().city(cityNameTV.getText().toString()).keyword(cs.toString()).pageCapacity(50));
                 }
                 List<String> list = new ArrayList<>();
-                for (PoiInfo info : poiInfos) {
-                    if (info.name != null) {
-                        list.add(info.name);
+                // Before the first answer there are no previous results.
+                if (poiInfos != null) {
+                    for (PoiInfo info : poiInfos) {
+                        if (info.name != null) {
+                            list.add(info.name);
+                        }
                     }
                 }
                 sugAdapter = new ArrayAdapter<>(NearByActivity.this, android.R.layout.simple_dropdown_item_1line, list);

@@ -187,8 +187,7 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
         } else if (requestCode == REQUEST_CODE_ORGANIZATION) {
             OrganizationInfo organizationInfo = (OrganizationInfo) data.getSerializableExtra("extra_organization");
             if (organizationInfo != null) {
-                // OrganizationInfo carries only the name, so the name is what is sent as gid.
-                gid = organizationInfo.name;
+                gid = organizationInfo.gid;
                 organizationView.setMsgTxt(organizationInfo.name);
             }
         }

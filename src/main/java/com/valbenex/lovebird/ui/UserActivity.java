@@ -229,6 +229,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         followLL.setOnClickListener(this);
         followBtn.setOnClickListener(this);
         letterTV.setOnClickListener(this);
+        findViewById(R.id.user_write_letter).setOnClickListener(this);
         forwardIV.setOnClickListener(this);
         searchIV.setOnClickListener(this);
         collapseSearchIV.setOnClickListener(this);
@@ -301,6 +302,9 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
                 startActivity(new Intent(this, ChatActivity.class)
                         .putExtra("extra_uid", uid)
                         .putExtra("extra_text", personInfo != null ? personInfo.username : ""));
+                break;
+            case R.id.user_write_letter:
+                startActivity(new Intent(this, SendMessageActivity.class).putExtra("extra_uid", uid));
                 break;
             case R.id.mine_search:
             case R.id.collapse_mine_search:
