@@ -85,8 +85,21 @@ public class StubServer {
         return state.baseUrl;
     }
 
-    /** Forgets every change: the state is seeded anew from seed.json. */
+    /**
+     * Forgets every change: the state is seeded anew from seed.json. Requests still on their way from an
+     * earlier client are let through first (until none has come for a moment), so they can't reach the new state.
+     */
     public void reset() {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end
+                && (active.get() > 0 || System.currentTimeMillis() - lastRequest < 300)) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         try {
             State fresh = State.load(seedFile);
             fresh.baseUrl = state.baseUrl;
@@ -126,7 +139,12 @@ public class StubServer {
                 + " (set -Dstubserver.dir)");
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastRequest;
+
     private void serve(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
+        lastRequest = System.currentTimeMillis();
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
@@ -186,6 +204,8 @@ public class StubServer {
             send(ex, 500, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastRequest = System.currentTimeMillis();
+            active.decrementAndGet();
         }
     }
 

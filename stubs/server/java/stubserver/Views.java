@@ -58,9 +58,13 @@ public class Views {
         return l;
     }
 
-    /** TagInfo {sid, tag, describe, sortName, check} */
+    /**
+     * TagInfo {sid, tag, describe, sortName, check}. The app shows sortName as a tag's name on posts and in the
+     * editor, and a tapped post tag opens the 标签 page at the tab whose tag equals it, so sortName carries the
+     * tag's name (the seed's sortName is only the group the editor lists it under).
+     */
     static Map<String, Object> tag(State.Tag t, boolean checked) {
-        return map("sid", t.sid, "tag", t.tag, "describe", t.describe, "sortName", t.sortName, "check", checked ? 1 : 0);
+        return map("sid", t.sid, "tag", t.tag, "describe", t.describe, "sortName", t.tag, "check", checked ? 1 : 0);
     }
 
     static List<Map<String, Object>> tags(State st, List<String> sids) {
@@ -313,7 +317,7 @@ public class Views {
     /** TravelInfo */
     static Map<String, Object> travel(State st, State.Travel t, String viewer, boolean detail) {
         State.User u = st.users.get(t.leaderid);
-        Map<String, Object> m = map("aid", t.aid, "subject", t.subject, "imgUrl", st.url(t.img), "imgWidth", t.w,
+        Map<String, Object> m = map("tid", t.id, "aid", t.aid, "subject", t.subject, "imgUrl", st.url(t.img), "imgWidth", t.w,
                 "imgHeight", t.h, "cost", t.cost, "travelDate", t.travelDate, "dateline", t.time,
                 "jumpUrl", t.jumpUrl == null ? null : st.url(t.jumpUrl));
         if (u != null) {

@@ -35,6 +35,7 @@ import com.valbenex.lovebird.ui.EquipmentActivity;
 import com.valbenex.lovebird.ui.MatchDetailActivity;
 import com.valbenex.lovebird.ui.MatchWorkActivity;
 import com.valbenex.lovebird.ui.PhotographDetailActivity;
+import com.valbenex.lovebird.ui.TravelDetailActivity;
 import com.valbenex.lovebird.ui.UserActivity;
 import com.valbenex.lovebird.ui.h5.H5Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -572,11 +573,13 @@ public class CommonUtils {
 
     public static void jumpByTravel(TravelInfo travelInfo, Context context) {
         if (travelInfo != null) {
-            // aid takes precedence over jumpUrl; when neither is set nothing opens.
+            // aid takes precedence over jumpUrl; a tour with neither opens its own detail page.
             if (!TextUtils.isEmpty(travelInfo.aid))
                 context.startActivity(new Intent(context, ArticleDetailActivity.class).putExtra("article_id", travelInfo.aid));
             else if (!TextUtils.isEmpty(travelInfo.jumpUrl))
                 ArticleEditorUtil.openWebPageWithShare(context, travelInfo.jumpUrl, travelInfo.shareUrl, travelInfo.shareTitle, travelInfo.shareSummary, travelInfo.shareImg);
+            else if (!TextUtils.isEmpty(travelInfo.tid))
+                context.startActivity(new Intent(context, TravelDetailActivity.class).putExtra(TravelDetailActivity.EXTRA_TRAVEL_TID, travelInfo.tid));
         }
     }
 

@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class TravelInfo implements Serializable {
 
 	private static final long serialVersionUID = 2188789885928574666L;
+	/**
+	 * 活动ID (travelDetail)
+	 */
+	public String tid;
 	public String aid;
 	public String subject;
 	public String head;

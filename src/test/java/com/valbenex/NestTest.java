@@ -1,0 +1,290 @@
+package com.valbenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+
+import com.valbenex.lovebird.HomeFragment;
+import com.valbenex.lovebird.R;
+import com.valbenex.lovebird.data.model.UserInfo;
+import com.valbenex.common.util.PasswordHasher;
+import com.valbenex.ids.EventMessage;
+import com.valbenex.lovebird.data.DataController;
+import com.valbenex.lovebird.data.model.LoginResponse;
+import com.valbenex.lovebird.data.model.PersonInfo;
+import com.valbenex.lovebird.ui.ArticleFilterOptionActivity;
+import com.valbenex.lovebird.ui.ArticleFilterResultActivity;
+import com.valbenex.lovebird.ui.BirdRecordActivity;
+import com.valbenex.lovebird.ui.PhotoBrowseActivity;
+import com.valbenex.lovebird.ui.TextInputActivity;
+import com.valbenex.lovebird.ui.UserArticleSearchActivity;
+import com.valbenex.lovebird.ui.me.FootprintActivity;
+import com.valbenex.lovebird.ui.me.FootprintArticleActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J50–J57: 鸟窝 — my profile hub, logs and their filter, species, album, collections, signature, search, footprint. */
+public class NestTest extends AppTestCase {
+
+    /** Logs in as the seed user with the app's login call, saving the answer as LoginActivity does. */
+    static void login(String account) {
+        LoginResponse r = DataController.getNetworkService().login(account, PasswordHasher.hashPassword("123456"))
+                .toBlocking().first().data;
+        UserInfo.saveUser(r.userInfo);
+        EventBus.getDefault().post(new EventMessage(101));
+    }
+
+    /** Logs in as the seed user, then opens 鸟窝 from the main screen's tab. */
+    static MainActivity openNest() {
+        login("birder");
+        final MainActivity main = start(MainActivity.class, null);
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getSpecByTag("鸟窝"));
+        spec.getIndicatorAsView().performClick();
+        waitUntil(() -> home(main) != null && home(main).getView() != null
+                && screenText(home(main).getView()).contains("林间观鸟人"));
+        return main;
+    }
+
+    static HomeFragment home(MainActivity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("鸟窝");
+        return (HomeFragment) f;
+    }
+
+    /** The logged-in user's profile as the server gives it now. */
+    static PersonInfo profile() {
+        return DataController.getNetworkService().getUserInfo(UserInfo.getUserId()).toBlocking().first().data;
+    }
+
+    static View homeView(MainActivity main) {
+        return home(main).getView();
+    }
+
+    /** Clicks the first shown TextView under root whose text is exactly the given one. */
+    static void clickText(View root, String text) {
+        View v = findText(root, text);
+        assertTrue("no view shows " + text, v != null);
+        v.performClick();
+    }
+
+    static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findFirstText(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findFirstText(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        return t.getView() == null ? "" : screenText(t.getView()).trim();
+    }
+
+    static int count(View root, int recyclerId) {
+        RecyclerView r = (RecyclerView) root.findViewById(recyclerId);
+        return r == null || r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    static String text(Activity a) {
+        return screenText(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void j50NestShowsMyHeaderAndCounts() {
+        MainActivity main = openNest();
+        String screen = screenText(home(main).getView());
+        System.out.println("鸟窝:\n" + screen);
+        assertTrue(screen.contains("观鸟达人"));
+    }
+
+    @Test
+    public void j51MyLogsFilteredByTheLastMonth() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.header_blog_filter).performClick();
+        final Activity option = next(main);
+        assertTrue(option instanceof ArticleFilterOptionActivity);
+        waitUntil(() -> ((ViewGroup) option.findViewById(R.id.filter_tag_fbl)).getChildCount() > 0);
+        clickText(option.getWindow().getDecorView(), "完成");
+        final Activity result = next(option);
+        assertTrue(result instanceof ArticleFilterResultActivity);
+        waitUntil(() -> text(result).contains("奥森的家燕回来了"));
+    }
+
+    @Test
+    public void j51AProtectionLevelWithoutLogsSaysSo() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.header_blog_filter).performClick();
+        final Activity option = next(main);
+        waitUntil(() -> ((ViewGroup) option.findViewById(R.id.filter_protect_level_fbl)).getChildCount() > 0);
+        ShadowToast.reset();
+        clickText(option.findViewById(R.id.filter_protect_level_fbl), "国家一级保护");
+        final Activity result = next(option);
+        waitUntil(() -> lastToast().equals("没有符合筛选条件的日志"));
+    }
+
+    @Test
+    public void j52MySpeciesTimelineOpensTheRecordOfOne() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_bird_tv).performClick();
+        final View home = homeView(main);
+        waitUntil(() -> count(home, R.id.recyclerview_bird) > 1);
+        assertTrue(screenText(home).contains("我已记录4目8科8属8种鸟"));
+        home.findViewById(R.id.bird_ll).performClick();
+        Activity record = next(main);
+        assertTrue(record instanceof BirdRecordActivity);
+        assertEquals("1", record.getIntent().getStringExtra("extra_is_own"));
+    }
+
+    @Test
+    public void j53MyAlbumOpensAPhotoFullScreen() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_picture_tv).performClick();
+        final View home = homeView(main);
+        waitUntil(() -> count(home, R.id.recyclerview_work) > 0);
+        home.findViewById(R.id.item_work_img_1).performClick();
+        assertTrue(next(main) instanceof PhotoBrowseActivity);
+    }
+
+    @Test
+    public void j54MyCollectionsListTheBookmarkedPosts() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_collect_tv).performClick();
+        final View home = homeView(main);
+        final int collected = profile().collectionNum;
+        // the load-more footer is a row of the list too
+        waitUntil(() -> count(home, R.id.recyclerview_collect) == collected + 1);
+        System.out.println("收藏:\n" + screenText(home.findViewById(R.id.recyclerview_collect)));
+    }
+
+    @Test
+    public void j55EditedSignatureShowsAndHoldsOnReload() {
+        final MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_signature_edit_btn).performClick();
+        Intent asked = shadowOf(main).peekNextStartedActivity();
+        Activity input = next(main);
+        assertTrue(input instanceof TextInputActivity);
+        ((EditText) input.findViewById(R.id.text_input_et)).setText("春天去看鸻鹬");
+        clickText(input.getWindow().getDecorView(), "完成");
+        assertTrue(input.isFinishing());
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        waitUntil(() -> "春天去看鸻鹬".equals(profile().sign));
+        waitUntil(() -> ((TextView) homeView(main).findViewById(R.id.mine_signature)).getText().toString().equals("春天去看鸻鹬"));
+    }
+
+    @Test
+    public void j55AnEmptySignatureIsRefused() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_signature_edit_btn).performClick();
+        Activity input = next(main);
+        ((EditText) input.findViewById(R.id.text_input_et)).setText("");
+        clickText(input.getWindow().getDecorView(), "完成");
+        assertEquals("输入内容不能为空", lastToast());
+        assertTrue(!input.isFinishing());
+    }
+
+    @Test
+    public void j56SearchWithinMyLogs() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_search).performClick();
+        final Activity search = next(main);
+        assertTrue(search instanceof UserArticleSearchActivity);
+        ((EditText) search.findViewById(R.id.search_et)).setText("家燕");
+        search.findViewById(R.id.search_btn).performClick();
+        waitUntil(() -> text(search).contains("奥森的家燕回来了"));
+        assertTrue(!text(search).contains("飞羽摄影"));
+    }
+
+    @Test
+    public void j56ASearchWithoutHitsSaysSo() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_search).performClick();
+        final Activity search = next(main);
+        ((EditText) search.findViewById(R.id.search_et)).setText("企鹅");
+        ShadowToast.reset();
+        search.findViewById(R.id.search_btn).performClick();
+        waitUntil(() -> lastToast().equals("没有找到相关日志"));
+    }
+
+    @Test
+    public void j57FootprintMapThenTheLogsOfAPlace() {
+        MainActivity main = openNest();
+        homeView(main).findViewById(R.id.mine_footprint).performClick();
+        final Activity map = next(main);
+        assertTrue(map instanceof FootprintActivity);
+        waitUntil(() -> text(map).contains("个省"));
+        System.out.println("足迹:\n" + text(map));
+        View mapView = map.findViewById(R.id.bmapView);
+        // the map moves to show the places after its animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // look for the place bubble on the map the way a user would: tap over the map until one opens
+        for (int y = 5; y < mapView.getHeight() && shadowOf(map).peekNextStartedActivity() == null; y += 15) {
+            for (int x = 5; x < mapView.getWidth() && shadowOf(map).peekNextStartedActivity() == null; x += 15) {
+                tap(mapView, x, y);
+            }
+        }
+        final Activity logs = next(map);
+        assertTrue(logs instanceof FootprintArticleActivity);
+        waitUntil(() -> ((ListView) logs.findViewById(R.id.article_list)).getCount() > 0);
+        System.out.println("地点日志:\n" + text(logs));
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
