@@ -82,7 +82,7 @@ public class ReadingTest extends AppTestCase {
         }
     }
 
-    /** J23: a comment typed on a log appears in its list; 回复 sends a reply that quotes it; the full list shows both. */
+    /** J23: a comment typed on a log appears in its list; 回复 sends a reply that quotes it. */
     @Test
     public void commentAndReplyOnALog() {
         login();
@@ -100,11 +100,24 @@ public class ReadingTest extends AppTestCase {
         publish(detail, "在北门看到的");
         waitForText(detail, "：今天也去了，家燕回来了");   // the reply's quote
 
+    }
+
+    /** J23: a log's full comment list (from its 评论 header) lists the comments and takes a new one. */
+    @Test
+    public void logCommentListTakesAComment() {
+        login();
+        Activity detail = openLog();
+        waitForText(detail, LOG);
         detail.findViewById(R.id.article_detail_comment_num).performClick();
         Activity all = next(detail);
         assertTrue(all instanceof BirdArticleCommentListActivity);
-        String screen = waitForText(all, "在北门看到的");
-        assertTrue(screen.contains("今天也去了，家燕回来了"));
+        // the list holds every comment of the log (the screen shows as many rows as fit)
+        final ListView comments = (ListView) all.findViewById(R.id.comment_list);
+        waitUntil(() -> listed(comments, "奥森鸟况不错") && listed(comments, "麻雀拍得很有精神！"));
+        publish(all, "在北门看到的");
+        waitUntil(() -> "评论成功".equals(toast()));
+        all.finish();
+        waitForText(openLog(), "在北门看到的");
     }
 
     /** J23: the article's full comment list (from its 评论 header) lists the comments and takes a new one. */
@@ -352,6 +365,17 @@ public class ReadingTest extends AppTestCase {
     }
 
     /** Discovery "社区" (CommunityActivity, tab 最新) → the log LOG. */
+    private static boolean listed(ListView list, String content) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof com.valbenex.lovebird.data.model.common.CommentInfo
+                    && content.equals(((com.valbenex.lovebird.data.model.common.CommentInfo) item).content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Activity openLog() {
         CommunityActivity community = start(CommunityActivity.class, null);
         row((ListView) community.findViewById(R.id.article_list), LOG).performClick();

@@ -148,8 +148,9 @@ public class UsersTest extends AppTestCase {
     public void j60LogOutGoesBackToDiscoveryAndNestAsksToLogIn() {
         MainActivity main = openNest();
         Activity s = settings(main);
+        final UserInfo me = UserInfo.getUser();
         s.findViewById(R.id.setting_logout).performClick();
-        assertTrue(!UserInfo.isLogin());
+        waitUntil(() -> !UserInfo.isLogin());
         Intent back = shadowOf(s).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         idle();
@@ -158,6 +159,11 @@ public class UsersTest extends AppTestCase {
         ShadowTabHost.ShadowTabSpec nest = Shadow.extract(shadowOf(host).getSpecByTag("鸟窝"));
         nest.getIndicatorAsView().performClick();
         assertTrue(next(main) instanceof com.valbenex.lovebird.ui.me.LoginActivity);
+        // the session has ended on the server too: the old token is refused
+        UserInfo.userInfo = me;
+        assertEquals(401, com.valbenex.lovebird.data.DataController.getNetworkService()
+                .getMessageCount("zhanwei").toBlocking().first().code);
+        UserInfo.userInfo = null;
     }
 
     @Test
