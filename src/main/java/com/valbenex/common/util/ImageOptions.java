@@ -12,16 +12,22 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
  */
 public class ImageOptions {
 
+    /** Memory and disk cache, EXIF orientation, the given decoding; the sets below add to it. */
+    private static DisplayImageOptions.Builder cached(ImageScaleType scaleType, Bitmap.Config config,
+                                                      boolean resetViewBeforeLoading) {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(resetViewBeforeLoading)
+                .imageScaleType(scaleType)
+                .bitmapConfig(config);
+    }
+
     /**
      * 通用：内存 + 磁盘缓存，按控件尺寸解码，RGB_565。
      */
-    public static final DisplayImageOptions DEFAULT = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .resetViewBeforeLoading(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
+    public static final DisplayImageOptions DEFAULT = cached(ImageScaleType.EXACTLY, Bitmap.Config.RGB_565, true)
             .build();
     public static final DisplayImageOptions DEFAULT_OPTIONS = DEFAULT;
     public static final DisplayImageOptions defaultOptions = DEFAULT;
@@ -31,13 +37,7 @@ public class ImageOptions {
     /**
      * 头像：保留透明通道，不做渐显（圆形头像控件不支持过渡动画）。
      */
-    public static final DisplayImageOptions HEAD = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .resetViewBeforeLoading(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.ARGB_8888)
+    public static final DisplayImageOptions HEAD = cached(ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, true)
             .build();
     public static final DisplayImageOptions HEAD_OPTIONS = HEAD;
     public static final DisplayImageOptions headOptions = HEAD;
@@ -47,13 +47,7 @@ public class ImageOptions {
     /**
      * 封面：渐显 300 ms。
      */
-    public static final DisplayImageOptions coverOptions = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .resetViewBeforeLoading(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
+    public static final DisplayImageOptions coverOptions = cached(ImageScaleType.EXACTLY, Bitmap.Config.RGB_565, true)
             .displayer(new FadeInBitmapDisplayer(300))
             .build();
     public static final DisplayImageOptions coverImageOptions = coverOptions;
@@ -63,13 +57,7 @@ public class ImageOptions {
     /**
      * 正文及列表图片：按 2 的幂缩小解码，省内存。
      */
-    public static final DisplayImageOptions contentImageOptions = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .resetViewBeforeLoading(true)
-            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .bitmapConfig(Bitmap.Config.RGB_565)
+    public static final DisplayImageOptions contentImageOptions = cached(ImageScaleType.IN_SAMPLE_POWER_OF_2, Bitmap.Config.RGB_565, true)
             .build();
     public static final DisplayImageOptions BODY_IMAGE_OPTIONS = contentImageOptions;
     public static final DisplayImageOptions IMAGE = contentImageOptions;
@@ -81,12 +69,7 @@ public class ImageOptions {
     /**
      * 轮播图和广告：渐显，保持上一张直到新图加载完成。
      */
-    public static final DisplayImageOptions BANNER_OPTIONS = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565)
+    public static final DisplayImageOptions BANNER_OPTIONS = cached(ImageScaleType.EXACTLY, Bitmap.Config.RGB_565, false)
             .displayer(new FadeInBitmapDisplayer(300))
             .build();
     public static final DisplayImageOptions adOptions = BANNER_OPTIONS;
@@ -94,13 +77,7 @@ public class ImageOptions {
     /**
      * 鸟类手绘图和分布图：全质量解码（可缩放查看）。
      */
-    public static final DisplayImageOptions birdImageOptions = new DisplayImageOptions.Builder()
-            .cacheInMemory(true)
-            .cacheOnDisk(true)
-            .considerExifParams(true)
-            .resetViewBeforeLoading(true)
-            .imageScaleType(ImageScaleType.NONE_SAFE)
-            .bitmapConfig(Bitmap.Config.ARGB_8888)
+    public static final DisplayImageOptions birdImageOptions = cached(ImageScaleType.NONE_SAFE, Bitmap.Config.ARGB_8888, true)
             .build();
     public static final DisplayImageOptions regionImageOptions = birdImageOptions;
 }
