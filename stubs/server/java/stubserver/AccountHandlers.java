@@ -93,7 +93,7 @@ public class AccountHandlers {
             u.username = nick != null ? nick : "鸟友" + m.substring(7);
             u.head = r.str("tpHead") != null ? r.str("tpHead") : "files/avatar1.png";
             u.sign = "";
-            u.gender = "0";
+            u.gender = "保密";
             u.title = "观鸟新手";
             u.honor = "新人";
             u.group = "Lv1";

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -242,12 +243,12 @@ public class BirdHandlers {
             videos.add(x);
         }
         m.put("video", videos);
-        m.put("region_img", st.url("files/spot1.png"));
-        m.put("region_img_width", 160);
-        m.put("region_img_height", 90);
-        m.put("hand_drawing_img", st.url(b.img));
-        m.put("hand_drawing_width", b.imgWidth);
-        m.put("hand_drawing_height", b.imgHeight);
+        m.put("region_img", st.url(b.region_img));
+        m.put("region_img_width", b.region_img_width);
+        m.put("region_img_height", b.region_img_height);
+        m.put("hand_drawing_img", st.url(b.hand_drawing_img));
+        m.put("hand_drawing_width", b.hand_drawing_width);
+        m.put("hand_drawing_height", b.hand_drawing_height);
         m.put("shareUrl", st.baseUrl + "files/share.html?bird=" + b.csp_code);
         m.put("shareImg", st.url(b.img));
         m.put("shareTitle", b.name + " " + b.name_la);
@@ -269,10 +270,12 @@ public class BirdHandlers {
         double lat = r.dbl("lat", 0), lng = r.dbl("lng", 0), radius = r.dbl("raidus", r.dbl("radius", 5000));
         Map<String, Set<String>> species = new LinkedHashMap<>();
         Map<String, double[]> where = new LinkedHashMap<>();
+        Map<String, String> log = new HashMap<>();
         for (State.Log l : st.published()) {
             if (l.birds.isEmpty() || distance(lat, lng, l.lat, l.lng) > radius) continue;
             String key = Math.round(l.lat * 1000) + ":" + Math.round(l.lng * 1000);
             where.putIfAbsent(key, new double[]{l.lat, l.lng});
+            log.putIfAbsent(key, l.tid);
             Set<String> s = species.computeIfAbsent(key, k -> new LinkedHashSet<>());
             for (State.BirdCount bc : l.birds) s.add(bc.csp_code);
         }
@@ -280,7 +283,10 @@ public class BirdHandlers {
         for (Map.Entry<String, Set<String>> e : species.entrySet()) {
             State.Bird first = st.birds.get(e.getValue().iterator().next());
             double[] p = where.get(e.getKey());
-            out.add(map("lat", p[0], "lng", p[1], "birdHead", first != null ? st.url(first.img) : null, "birdCount", e.getValue().size()));
+            Map<String, Object> point = map("lat", p[0], "lng", p[1], "birdHead", first != null ? st.url(first.img) : null, "birdCount", e.getValue().size());
+            // a point with one bird opens its log
+            if (e.getValue().size() == 1) point.put("tid", log.get(e.getKey()));
+            out.add(point);
         }
         return out;
     }

@@ -131,7 +131,7 @@ public class MeHandlers {
             if (!known) throw ApiError.fail("协会不存在");
         }
         String gender = r.raw("gender");
-        if (gender != null && !gender.isEmpty() && !gender.matches("[012]")) throw ApiError.fail("性别参数错误");
+        if (gender != null && !gender.isEmpty() && !gender.matches("保密|男|女")) throw ApiError.fail("性别参数错误");
         if (r.raw("birthday") != null) me.birthday = r.raw("birthday");
         if (r.raw("province") != null) me.province = r.raw("province");
         if (r.raw("city") != null) me.city = r.raw("city");

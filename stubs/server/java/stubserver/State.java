@@ -57,6 +57,9 @@ public class State {
         public String img, author;
         public int imgWidth, imgHeight;
         public boolean common;
+        /** The distribution map and the hand drawing, where the seed has them. */
+        public String region_img, hand_drawing_img;
+        public int region_img_width, region_img_height, hand_drawing_width, hand_drawing_height;
         /** Profile texts, copied into BirdDetailInfo under the same keys (pinyin, alias, describe, ...). */
         public Map<String, String> info = new LinkedHashMap<>();
         public List<Map<String, String>> songs = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.valbenex.lovebird.R;
 import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.RetrofitUtil;
 import com.valbenex.lovebird.data.model.LoginResponse;
+import com.valbenex.lovebird.data.model.ThirdInfo;
 import com.valbenex.lovebird.data.model.UserInfo;
 import com.valbenex.lovebird.ui.SettingActivity;
 import com.valbenex.lovebird.ui.me.ChangeLoginPasswordActivity;
@@ -150,6 +151,15 @@ public class AccountTest extends AppTestCase {
         submit(again, R.id.login_wx);
         assertEquals("登录成功", lastToast());
         assertTrue(UserInfo.isLogin() && again.isFinishing());
+
+        UserInfo.logout();
+        System.setProperty("stub.umeng.profile", "name=QQ鸟友;openid=qq_new_openid;iconurl=http://127.0.0.1/q.png");
+        LoginActivity qq = start(LoginActivity.class, null);
+        submit(qq, R.id.login_qq);
+        assertEquals("该第三方账号尚未绑定手机号，请先验证手机号", lastToast());
+        ThirdInfo info = (ThirdInfo) next(qq).getIntent().getSerializableExtra("extras");
+        assertEquals(3, info.type);
+        assertEquals("qq_new_openid", info.openid);
     }
 
     @Test
@@ -212,7 +222,9 @@ public class AccountTest extends AppTestCase {
     public void j49ChangeThePasswordFromSettingsThenLogInAgain() {
         final ChangeLoginPasswordActivity change = openChangePassword();
         fillChange(change, "123456", "birds2024", "birds2024");
-        change.findViewById(R.id.change_login_password_ok_btn).performClick();
+        TextView ok = (TextView) change.findViewById(R.id.change_login_password_ok_btn);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
         waitUntil(() -> change.isFinishing());
         assertEquals("密码修改成功，请重新登录", lastToast());
         assertTrue(!UserInfo.isLogin());

@@ -224,7 +224,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_ID) {
             String groupId = data.getStringExtra("extra_group_id");
             String sortId = data.getStringExtra("extra_sort_id");
-
+            newFragment.setSection(groupId, sortId);
         }
     }
 

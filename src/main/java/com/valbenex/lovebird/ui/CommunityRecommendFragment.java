@@ -50,6 +50,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
     NoticeView noticeView;
 
     List<BannerInfo> bannerInfos = new ArrayList<>();
+    String groupId, sortId;
 
     @Override
     protected void initHeader() {
@@ -88,12 +89,21 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
 
     @Override
     protected String getGroupId() {
-        return null;
+        return groupId;
     }
 
     @Override
     protected String getSortId() {
-        return null;
+        return sortId;
+    }
+
+    /**
+     * The section picked on the community screen; the list reloads from page 1.
+     */
+    public void setSection(String groupId, String sortId) {
+        this.groupId = groupId;
+        this.sortId = sortId;
+        refresh();
     }
 
     @Override

@@ -215,6 +215,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                         getBirdListByGps(birdPointInfo.lat, birdPointInfo.lng);
                     } else {
                         Intent intent = new Intent(NearByActivity.this, ArticleBirdDetailActivity.class);
+                        intent.putExtra("article_id", birdPointInfo.tid);
 
                         if (UserInfo.isLogin()) {
                             intent.putExtra("user_id", UserInfo.getUser().uid);

@@ -213,30 +213,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     }
                 });
-                // The session ends on the server first (the request still carries the user's token),
-                // then on this device, whatever the server answers.
-                RetrofitUtil.hull(DataController.getNetworkService().logout(), this).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
-                    @Override
-                    public void onResponse(Object o) {
-                        logoutHere();
-                    }
-
-                    @Override
-                    public void onFailure(int i, String s) {
-                        logoutHere();
-                    }
-                });
+                UserInfo.logout();
+                // Event code 103 is sent only after the local logout has run.
+                EventBus.getDefault().post(new MessageEvent(103));
+                // startIdx 0 is passed to MainActivity along with the logout.
+                startActivity(new Intent(this, MainActivity.class)
+                        .putExtra("startIdx", 0));
                 break;
         }
-    }
-
-    final void logoutHere() {
-        UserInfo.logout();
-        // Event code 103 is sent only after the local logout has run.
-        EventBus.getDefault().post(new MessageEvent(103));
-        // startIdx 0 is passed to MainActivity along with the logout.
-        startActivity(new Intent(this, MainActivity.class)
-                .putExtra("startIdx", 0));
     }
 
     @Override

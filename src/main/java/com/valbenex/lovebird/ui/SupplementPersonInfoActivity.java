@@ -39,9 +39,8 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
     private static final int REQUEST_CODE_ORGANIZATION = 2;
 
     /**
-     * Gender codes sent to the server, by index of GENDER_NAMES.
+     * Genders as the server keeps them and the screens show them.
      */
-    private static final String[] GENDER_CODES = {"0", "1", "2"};
     private static final String[] GENDER_NAMES = {"保密", "男", "女"};
 
     @Bind(R.id.supplement_birthday)
@@ -97,7 +96,7 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
         wechatView.setMsg(personInfo.wechat);
         qqView.setMsg(personInfo.qq);
         qqView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        genderView.setMsgTxt(genderName(gender));
+        genderView.setMsgTxt(gender);
 
         birthdayView.setOnClickListener(this);
         regionView.setOnClickListener(this);
@@ -121,8 +120,8 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
                 new AlertDialog.Builder(this).setItems(GENDER_NAMES, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        gender = GENDER_CODES[which];
-                        genderView.setMsgTxt(GENDER_NAMES[which]);
+                        gender = GENDER_NAMES[which];
+                        genderView.setMsgTxt(gender);
                     }
                 }).show();
                 break;
@@ -163,15 +162,6 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
             return city;
         }
         return TextUtils.isEmpty(city) || city.equals(province) ? province : province + " " + city;
-    }
-
-    private static String genderName(String code) {
-        for (int i = 0; i < GENDER_CODES.length; i++) {
-            if (GENDER_CODES[i].equals(code)) {
-                return GENDER_NAMES[i];
-            }
-        }
-        return code;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case R.id.login_qq:
-                UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.SINA, authListener);
+                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, authListener);
                 break;
             case R.id.login_weibo:
                 UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.SINA, authListener);

@@ -19,5 +19,9 @@ public class BirdPointInfo implements Serializable {
 	 * 鸟类数量
 	 */
 	public int             birdCount;
+	/**
+	 * 鸟帖id，只有一种鸟的点才有
+	 */
+	public String             tid;
 
 }
