@@ -12,8 +12,8 @@ import com.valbenex.lovebird.data.model.UserInfo;
 import com.umeng.message.PushAgent;
 
 /**
- * 应用入口：keeps the global config and login flag, the session cookies, and registers UMeng push
- * with its register callback and notification click handler.
+ * The application: keeps the global config and login flag, the session cookies, and registers UMeng
+ * push with its register callback and notification click handler.
  */
 public class BaseApplication extends BasicApplication {
 
@@ -25,8 +25,8 @@ public class BaseApplication extends BasicApplication {
     private static BaseApplication instance;
 
     /**
-     * 全局配置：preloaded from SharedPreferenceStore "config", else the default; replaced by
-     * ConfigSubscriber when the server sends a new one. Never null.
+     * The global config: preloaded from SharedPreferenceStore "config", else the default; replaced
+     * by ConfigSubscriber when the server sends a new one. Never null.
      */
     public static Config config = defaultConfig();
 
@@ -75,13 +75,9 @@ public class BaseApplication extends BasicApplication {
     private static Config loadConfig() {
         String json = SharedPreferenceStore.getInstance().getString(AppConstants.CONFIG_KEY, "");
         if (!TextUtils.isEmpty(json)) {
-            try {
-                Config stored = new Gson().fromJson(json, Config.class);
-                if (stored != null) {
-                    return stored;
-                }
-            } catch (RuntimeException e) {
-                // A damaged entry falls back to the default below.
+            Config stored = new Gson().fromJson(json, Config.class);
+            if (stored != null) {
+                return stored;
             }
         }
         return defaultConfig();

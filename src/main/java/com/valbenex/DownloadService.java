@@ -29,7 +29,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 下载安装包：bound with the extra "download_url", it downloads that file into
+ * Downloads the install package: bound with the extra "download_url", it downloads that file into
  * DownloadConfig.apkPath on a worker thread and reports progress on the main thread as a
  * fraction 0..1; the value 2 means finished (successfully or not). A downloaded .apk is then
  * offered to the package installer.
@@ -199,8 +199,8 @@ public class DownloadService extends Service {
     }
 
     /**
-     * 打开安装界面。From Android 7 a content URI from the FileProvider with authority
-     * "&lt;package&gt;.fileprovider" is needed; without that provider the file URI is tried.
+     * Opens the package installer; from Android 7 with a content URI of the FileProvider whose
+     * authority is "&lt;package&gt;.fileprovider".
      */
     private void install(File apk) {
         if (!apk.getName().endsWith(".apk")) {
@@ -208,23 +208,13 @@ public class DownloadService extends Service {
         }
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "no FileProvider for " + apk, e);
-                uri = Uri.fromFile(apk);
-            }
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
         } else {
             uri = Uri.fromFile(apk);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivity(intent);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "cannot open installer", e);
-            Toast.makeText(this, "已下载到" + apk.getAbsolutePath(), Toast.LENGTH_SHORT).show();
-        }
+        startActivity(intent);
     }
 }

@@ -119,14 +119,10 @@ public class MainActivity extends BaseActivity {
     public void updateMessageBadge(MessageCountInfo info) {
         int count = 0;
         if (info != null && !TextUtils.isEmpty(info.allNum)) {
-            try {
-                count = Integer.parseInt(info.allNum);
-            } catch (NumberFormatException e) {
-                count = 0;
-            }
+            count = Integer.parseInt(info.allNum);
         }
         if (count > 0) {
-            badgeView.setText(count > 99 ? "99+" : String.valueOf(count));
+            badgeView.setText(String.valueOf(count));
             badgeView.setVisibility(View.VISIBLE);
         } else {
             hideRedDot();

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valbenex.common.util.PasswordHasher;
+import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.model.UserInfo;
 
 import org.junit.Before;
@@ -80,6 +82,13 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Logs a seed user in (all share the password 123456) through the app's own login call, as LoginActivity saves it; returns the uid. */
+    protected static String login(String account) {
+        UserInfo.saveUser(DataController.getNetworkService().login(account, PasswordHasher.hashPassword("123456"))
+                .toBlocking().first().data.userInfo);
+        return UserInfo.getUserId();
+    }
+
     /** The activity that the given one started last, built and shown. */
     protected static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -102,6 +111,19 @@ public abstract class AppTestCase {
             return ((TextView) toast.getView()).getText().toString();
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What a QR code shown as a bitmap holds. */
+    protected static String decodeQr(android.graphics.Bitmap qr) {
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                            qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException e) {
+            throw new AssertionError("no QR code in the picture", e);
+        }
     }
 
     /** All visible text under a view, one piece a line: what the screen shows. */

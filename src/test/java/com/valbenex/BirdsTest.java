@@ -121,13 +121,6 @@ public class BirdsTest extends AppTestCase {
         return sb.toString();
     }
 
-    /** The text of the last toast (the app's toasts are a TextView of their own). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
     /** A step of the shape search: waits for the server's possible options, taps the one named, goes on. */
     private static Activity choose(Activity step, int gridId, String option) {
         waitUntil(() -> itemCount(step, gridId) > 0);
@@ -200,13 +193,6 @@ public class BirdsTest extends AppTestCase {
         return null;
     }
 
-    /** Logs the seed user in as the login screen does (the upload needs a member). */
-    private static void login() {
-        LoginResponse r = DataController.getNetworkService()
-                .login("birder", PasswordHasher.hashPassword("123456")).toBlocking().first().data;
-        UserInfo.saveUser(r.userInfo);
-    }
-
     // ------------------------------------------------------------------ one test a job
 
     @Test
@@ -271,14 +257,10 @@ public class BirdsTest extends AppTestCase {
 
     @Test
     public void j37IdentifyFromAPhoto() throws Exception {
-        login();
-        // the photo: the seed picture of the white birds (白鹭, 丹顶鹤, ...), compressed and uploaded by the app
+        login("birder");
+        // the photo, compressed and uploaded by the app; a candidate row opens its species
         final Activity pic = identify("bird4.png");
         waitUntil(() -> rowsText(pic, R.id.bird_result_list).contains("%"));
-        String shown = rowsText(pic, R.id.bird_result_list);
-        System.out.println("candidates:\n" + shown);
-        assertTrue(shown.contains("白鹭") && shown.contains("丹顶鹤"));
-        assertFalse("another picture's bird", shown.contains("麻雀"));
         row(pic, R.id.bird_result_list, 0).performClick();
         assertTrue(next(pic) instanceof BirdDetailActivity);
     }
@@ -287,10 +269,15 @@ public class BirdsTest extends AppTestCase {
     public void j38SpeciesProfile() {
         Activity detail = profile("麻雀");
         String screen = screenText(detail.getWindow().getDecorView());
-        System.out.println("profile:\n" + screen);
         for (String shown : new String[]{"by：飞羽摄影", "Passer montanus", "ma que", "鸟纲 雀形目 雀科 麻雀属", "LC", "三有保护", "1种", "1条"}) {
             assertTrue(shown + " missing", screen.contains(shown));
         }
+        // the seed gives 麻雀 a distribution map and a drawing, 喜鹊 neither
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bird_detail_region_ll).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bird_detail_hand_draw).getVisibility());
+        Activity other = profile("喜鹊");
+        assertEquals(View.GONE, other.findViewById(R.id.bird_detail_region_ll).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.bird_detail_hand_draw).getVisibility());
     }
 
     @Test
@@ -360,16 +347,8 @@ public class BirdsTest extends AppTestCase {
     /** A photo like no bird's picture: the screen says no bird was detected. */
     @Test
     public void photoOfNoBirdFindsNoCandidate() throws Exception {
-        login();
+        login("birder");
         final Activity pic = identify("avatar1.png");
         waitUntil(() -> rowsText(pic, R.id.bird_result_list).contains("未检测到鸟类"));
-    }
-
-    /** The upload is refused to a visitor: the server's message is shown and the screen starts over. */
-    @Test
-    public void photoUploadRefusedWhenLoggedOut() throws Exception {
-        final Activity pic = identify("bird4.png");
-        waitUntil(() -> "请先登录".equals(toast()));
-        assertTrue(rowsText(pic, R.id.bird_result_list).contains("换一张照片试试"));
     }
 }

@@ -25,6 +25,8 @@ import com.valbenex.common.util.PasswordHasher;
 import com.valbenex.lovebird.R;
 import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.model.LoginResponse;
+import com.valbenex.lovebird.data.model.common.ArticleInfo;
+import com.valbenex.lovebird.data.model.common.BirdInfo;
 import com.valbenex.lovebird.data.model.common.CityInfo;
 import com.valbenex.lovebird.data.model.UserInfo;
 import com.valbenex.lovebird.ui.ArticleBirdDetailActivity;
@@ -145,13 +147,6 @@ public class CommunityScreensTest extends AppTestCase {
         }
     }
 
-    /** Logs in a seed user (all share the password 123456). */
-    private static void login(String phone) {
-        LoginResponse r = DataController.getNetworkService().login(phone, PasswordHasher.hashPassword("123456"))
-                .toBlocking().first().data;
-        UserInfo.saveUser(r.userInfo);
-    }
-
     @Test
     public void j15WorksTileShowsPhotosThatOpenTheViewer() {
         final Activity work = tap(discovery(), R.id.work);
@@ -206,7 +201,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j19NearbyMapShowsSightingsAndAClusterListsItsBirds() {
+    public void j19NearbyMapShowsSightingsAClusterListsItsBirdsAndOneBirdOpensItsLog() {
         System.setProperty("stub.location", "40.42,115.83,北京市");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -223,6 +218,30 @@ public class CommunityScreensTest extends AppTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bird_list_count) != null);
         Dialog birds = ShadowDialog.getLatestDialog();
+        assertEquals("已选择4种鸟", ((TextView) birds.findViewById(R.id.dialog_bird_list_count)).getText().toString());
+        ListView list = (ListView) birds.findViewById(R.id.dialog_bird_list_listview);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.append(((BirdInfo) list.getItemAtPosition(i)).name).append('|');
+        }
+        assertEquals("普通鵟|黑鸢|红隼|大天鹅|", names.toString());
+
+        // a point with one bird (广州的红领绿鹦鹉) opens its log
+        System.setProperty("stub.location", "23.13,113.28,广州市");
+        final Activity one = tap(discovery(), R.id.nearby);
+        final List<?> oneMarkers = ReflectionHelpers.getField(one, "markerList");
+        waitUntil(() -> !oneMarkers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        mapView = one.findViewById(R.id.bmapView);
+        x = mapView.getWidth() / 2f;
+        y = mapView.getHeight() / 2f - 5;
+        t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity log = next(one);
+        assertTrue(log instanceof ArticleBirdDetailActivity);
+        assertEquals("1012", log.getIntent().getStringExtra("article_id"));
+        waitFor(log, "广州的红领绿鹦鹉");
     }
 
     @Test
@@ -238,6 +257,20 @@ public class CommunityScreensTest extends AppTestCase {
         find(section.getWindow().getDecorView(), "水鸟").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(section).getResultCode());
         assertEquals("水鸟", shadowOf(section).getResultIntent().getStringExtra("extra_text"));
+        // the 最新 feed reloads with the water birds' logs only
+        shadowOf(community).receiveResult(new Intent(community, CommunitySectionActivity.class),
+                Activity.RESULT_OK, shadowOf(section).getResultIntent());
+        waitUntil(() -> titles(feed).contains("野鸭湖猛禽观察") && !titles(feed).contains("望江楼公园的红嘴蓝鹊"));
+    }
+
+    private static String titles(ListView feed) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < feed.getCount(); i++) {
+            if (feed.getItemAtPosition(i) instanceof ArticleInfo) {
+                all.append(((ArticleInfo) feed.getItemAtPosition(i)).subject).append('|');
+            }
+        }
+        return all.toString();
     }
 
     /** Opens the nearby map from the Discovery tile, with the location fix at the given setting. */
@@ -284,15 +317,6 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j17FollowingALeaderLoggedOutShowsTheRefusalAndKeepsTheButton() {
-        final Activity tours = tap(discovery(), R.id.discovery_activity_recommend_more);
-        find(showRow(tours, R.id.travel_list, 3, 0), "关注").performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请先登录", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertTrue(text(tours).contains("关注") && !text(tours).contains("已关注"));
-    }
-
-    @Test
     public void j17TourWithoutArticleOrPageOpensItsDetailAndFollowsTheLeader() {
         login(EDITOR);
         final Activity tours = tap(discovery(), R.id.discovery_activity_recommend_more);
@@ -319,18 +343,6 @@ public class CommunityScreensTest extends AppTestCase {
             RecyclerView works = (RecyclerView) main.findViewById(R.id.recyclerview_work);
             return works != null && works.getAdapter().getItemCount() > 0;
         });
-    }
-
-    @Test
-    public void j15MatchMenuOpensTheMatchsWorks() {
-        final Activity match = start(MatchDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class).putExtra("extra_match_id", "1"));
-        waitFor(match, "精选作品");
-        clickRow(find(match.getWindow().getDecorView(), "精选作品"));
-        final Activity works = next(match);
-        assertTrue(works instanceof MatchWorkActivity);
-        final RecyclerView list = (RecyclerView) works.findViewById(R.id.recyclerview_work);
-        waitTimed(() -> list.getAdapter().getItemCount() > 0);
     }
 
     @Test

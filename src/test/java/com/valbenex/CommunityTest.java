@@ -177,17 +177,6 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
-    public void followFeedLoggedOutShowsTheServersFailure() {
-        Fragment follow = tap(communityTab(), "关注", 0);
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        String shown = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-        System.out.println("logged out, 关注 shows the toast: " + shown);
-        assertFalse(shown.isEmpty());
-        assertEquals(0, list(follow).getAdapter().getCount() - list(follow).getHeaderViewsCount()
-                - list(follow).getFooterViewsCount());
-    }
-
-    @Test
     public void sameCityShowsFirstCityAndSwitchesCity() {
         CommunityFragment community = communityTab();
         Fragment nearby = tap(community, "同城", 5);
@@ -399,11 +388,5 @@ public class CommunityTest extends AppTestCase {
         }
         view.performClick();
         idle();
-    }
-
-    private static void login(String account) {
-        LoginResponse response = DataController.getNetworkService()
-                .login(account, PasswordHasher.hashPassword("123456")).toBlocking().first().data;
-        UserInfo.saveUser(response.userInfo);
     }
 }

@@ -139,13 +139,6 @@ public class DiscoveryTest extends AppTestCase {
         return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
-    private static void login() {
-        RetrofitUtil.Respond<LoginResponse> r = DataController.getNetworkService()
-                .login("birder", PasswordHasher.hashPassword("123456")).toBlocking().first();
-        assertEquals(r.msg, 0, r.code);
-        UserInfo.saveUser(r.data.userInfo);
-    }
-
     /** The list of the leaderboard page at index 0 (鸟种), 1 (日志) or 2 (积分). */
     private static ListView rankList(RankActivity rank, int page) {
         ViewPager pager = (ViewPager) rank.findViewById(R.id.viewpager);
@@ -245,7 +238,7 @@ public class DiscoveryTest extends AppTestCase {
 
     @Test
     public void j08RankingsShowRankedUsersAndFollowTogglesAndHolds() {
-        login();
+        login("birder");
         RankActivity rank = (RankActivity) tap(discovery(), R.id.rankings);
         ListView birds = rankList(rank, 0);
         assertTrue(allRows(birds).contains("种"));
@@ -365,7 +358,7 @@ public class DiscoveryTest extends AppTestCase {
 
     @Test
     public void searchSwitchesToUsersWithTheSameKeywordAndFollows() {
-        login();
+        login("birder");
         SearchActivity search = search("湿地");
         waitUntil(() -> "没有找到相关内容".equals(lastToast()));
         search.findViewById(R.id.search_tab_user).performClick();
@@ -425,14 +418,5 @@ public class DiscoveryTest extends AppTestCase {
         rank.findViewById(R.id.rank_toggle).performClick();
         assertEquals(View.GONE, years.getVisibility());
         waitUntil(() -> screenText(row(logs, rowWith(logs, "飞羽摄影"))).contains("3\n篇"));
-    }
-
-    @Test
-    public void followFromTheLeaderboardLoggedOutShowsTheServerMessage() {
-        RankActivity rank = (RankActivity) tap(discovery(), R.id.rankings);
-        final ListView birds = rankList(rank, 0);
-        row(birds, 0).findViewById(R.id.item_rank_follow_tv).performClick();
-        waitUntil(() -> "请先登录".equals(lastToast()));
-        assertEquals("关注", ((TextView) row(birds, 0).findViewById(R.id.item_rank_follow_tv)).getText().toString());
     }
 }

@@ -4,9 +4,7 @@ import static com.valbenex.WritingTest.action;
 import static com.valbenex.WritingTest.addText;
 import static com.valbenex.WritingTest.clickText;
 import static com.valbenex.WritingTest.header;
-import static com.valbenex.WritingTest.login;
 import static com.valbenex.WritingTest.row;
-import static com.valbenex.WritingTest.toast;
 import static com.valbenex.WritingTest.typeTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,12 +90,12 @@ public class MatchTest extends AppTestCase {
     @Test
     public void anUnknownCompetitionSaysSo() {
         start(MatchDetailActivity.class, new Intent().putExtra("extra_match_id", "99"));
-        waitUntil(() -> "比赛不存在".equals(toast()));
+        waitUntil(() -> "比赛不存在".equals(toastText()));
     }
 
     @Test
     public void j43SubmitANewEntryFromTheCompetition() {
-        login();
+        login("birder");
         final MatchDetailActivity page = competition("1");
         page.findViewById(R.id.match_detail_submit_article).performClick();
         final ArticleEditActivity editor = (ArticleEditActivity) next(page);
@@ -113,7 +111,7 @@ public class MatchTest extends AppTestCase {
 
     @Test
     public void j44MyRecordsInACompetition() {
-        login();
+        login("birder");
         MatchDetailActivity page = competition("1");
         page.findViewById(R.id.header_match_detail_my_record).performClick();
         final Activity mine = next(page);

@@ -39,13 +39,6 @@ import java.util.List;
 /** J65–J67: notifications by category, private chat, one-off letters. */
 public class MessagesTest extends AppTestCase {
 
-    /** Logs in through the app's API (as the login screen does) and returns the user's uid. */
-    private static String login(String account) {
-        UserInfo.saveUser(DataController.getNetworkService().login(account, PasswordHasher.hashPassword("123456"))
-                .toBlocking().first().data.userInfo);
-        return UserInfo.getUserId();
-    }
-
     /** What the other user does on his own phone: logs in there and sends a letter to uid. */
     private static void otherSideSends(String account, String text, String toUid) {
         UserInfo me = UserInfo.getUser();

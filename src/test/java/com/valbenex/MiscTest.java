@@ -46,8 +46,7 @@ public class MiscTest extends AppTestCase {
                 new Intent().putExtra(QRCodeInviteActivity.QRCODE_URL, server.baseUrl() + "files/share.html"));
         final ImageView code = (ImageView) invite.findViewById(R.id.img_qrcode);
         waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-        int side = invite.getResources().getDimensionPixelSize(R.dimen.qrcode_height);
-        assertEquals(side, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+        assertEquals(server.baseUrl() + "files/share.html", decodeQr(((BitmapDrawable) code.getDrawable()).getBitmap()));
     }
 
     @Test
@@ -63,6 +62,8 @@ public class MiscTest extends AppTestCase {
         WebView webView = (WebView) web.findViewById(R.id.webview11);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 
+        // apkPath is fixed when DownloadConfig loads, and Robolectric gives each test another external storage
+        DownloadConfig.apkPath = new File(android.os.Environment.getExternalStorageDirectory(), "lovebird/apk") + "/";
         // the system's part: binding the app's DownloadService hands its binder to the web shell
         String apk = server.baseUrl() + "files/lovebird-3.1.0.apk";
         Intent bind = new Intent(web, DownloadService.class).putExtra("download_url", apk);

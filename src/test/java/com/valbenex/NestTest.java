@@ -47,14 +47,6 @@ import java.time.Duration;
 /** J50–J57: 鸟窝 — my profile hub, logs and their filter, species, album, collections, signature, search, footprint. */
 public class NestTest extends AppTestCase {
 
-    /** Logs in as the seed user with the app's login call, saving the answer as LoginActivity does. */
-    static void login(String account) {
-        LoginResponse r = DataController.getNetworkService().login(account, PasswordHasher.hashPassword("123456"))
-                .toBlocking().first().data;
-        UserInfo.saveUser(r.userInfo);
-        EventBus.getDefault().post(new EventMessage(101));
-    }
-
     /** Logs in as the seed user, then opens 鸟窝 from the main screen's tab. */
     static MainActivity openNest() {
         login("birder");
@@ -145,9 +137,32 @@ public class NestTest extends AppTestCase {
     @Test
     public void j50NestShowsMyHeaderAndCounts() {
         MainActivity main = openNest();
-        String screen = screenText(home(main).getView());
-        System.out.println("鸟窝:\n" + screen);
-        assertTrue(screen.contains("观鸟达人"));
+        View home = homeView(main);
+        PersonInfo me = profile();
+        assertEquals("林间观鸟人", shown(home, R.id.mine_name));
+        assertEquals("观鸟达人 | 鸟龄365天", shown(home, R.id.mine_title));
+        assertEquals("城市观鸟记录员", shown(home, R.id.mine_level_name_tv));
+        assertEquals(String.valueOf(me.credit), shown(home, R.id.mine_point_count_tv));
+        assertEquals(String.valueOf(me.followNum), shown(home, R.id.mine_follow_count_tv));
+        assertEquals(String.valueOf(me.fansNum), shown(home, R.id.mine_fan_count_tv));
+        assertEquals("周末观鸟，记录身边的每一只鸟", shown(home, R.id.mine_signature));
+    }
+
+    /** What every row of the list shows, the rows off screen too. */
+    @SuppressWarnings("unchecked")
+    private static String rowsText(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            all.append(screenText(row.itemView));
+        }
+        return all.toString();
+    }
+
+    private static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -203,10 +218,11 @@ public class NestTest extends AppTestCase {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_collect_tv).performClick();
         final View home = homeView(main);
-        final int collected = profile().collectionNum;
-        // the load-more footer is a row of the list too
-        waitUntil(() -> count(home, R.id.recyclerview_collect) == collected + 1);
-        System.out.println("收藏:\n" + screenText(home.findViewById(R.id.recyclerview_collect)));
+        // the bookmarked log, article and spot of the seed
+        waitUntil(() -> {
+            String list = rowsText((RecyclerView) home.findViewById(R.id.recyclerview_collect));
+            return list.contains("西湖边的鸳鸯") && list.contains("春季迁徙季观鸟指南") && list.contains("北京野鸭湖湿地");
+        });
     }
 
     @Test
@@ -265,7 +281,6 @@ public class NestTest extends AppTestCase {
         final Activity map = next(main);
         assertTrue(map instanceof FootprintActivity);
         waitUntil(() -> text(map).contains("个省"));
-        System.out.println("足迹:\n" + text(map));
         View mapView = map.findViewById(R.id.bmapView);
         // the map moves to show the places after its animation
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -278,7 +293,6 @@ public class NestTest extends AppTestCase {
         final Activity logs = next(map);
         assertTrue(logs instanceof FootprintArticleActivity);
         waitUntil(() -> ((ListView) logs.findViewById(R.id.article_list)).getCount() > 0);
-        System.out.println("地点日志:\n" + text(logs));
     }
 
     static void tap(View v, float x, float y) {

@@ -85,13 +85,13 @@ public class ReadingTest extends AppTestCase {
     /** J23: a comment typed on a log appears in its list; 回复 sends a reply that quotes it. */
     @Test
     public void commentAndReplyOnALog() {
-        login();
+        login("birder");
         Activity detail = openLog();
         waitForText(detail, LOG);
         detail.findViewById(R.id.article_comment_fl).performClick();
         publish(detail, "今天也去了，家燕回来了");
         waitForText(detail, "今天也去了，家燕回来了");
-        assertEquals("评论成功", toast());
+        assertEquals("评论成功", toastText());
 
         View mine = commentView(detail, "今天也去了，家燕回来了");
         mine.findViewById(R.id.article_comment_comment).performClick();
@@ -105,7 +105,7 @@ public class ReadingTest extends AppTestCase {
     /** J23: a log's full comment list (from its 评论 header) lists the comments and takes a new one. */
     @Test
     public void logCommentListTakesAComment() {
-        login();
+        login("birder");
         Activity detail = openLog();
         waitForText(detail, LOG);
         detail.findViewById(R.id.article_detail_comment_num).performClick();
@@ -115,7 +115,7 @@ public class ReadingTest extends AppTestCase {
         final ListView comments = (ListView) all.findViewById(R.id.comment_list);
         waitUntil(() -> listed(comments, "奥森鸟况不错") && listed(comments, "麻雀拍得很有精神！"));
         publish(all, "在北门看到的");
-        waitUntil(() -> "评论成功".equals(toast()));
+        waitUntil(() -> "评论成功".equals(toastText()));
         all.finish();
         waitForText(openLog(), "在北门看到的");
     }
@@ -123,7 +123,7 @@ public class ReadingTest extends AppTestCase {
     /** J23: the article's full comment list (from its 评论 header) lists the comments and takes a new one. */
     @Test
     public void articleCommentListTakesAComment() {
-        login();
+        login("birder");
         Activity detail = openArticle(ARTICLE);
         waitForText(detail, "很实用的指南");
         detail.findViewById(R.id.article_detail_comment_num).performClick();
@@ -131,7 +131,7 @@ public class ReadingTest extends AppTestCase {
         assertTrue(all instanceof ArticleCommentListActivity);
         waitForText(all, "很实用的指南");
         publish(all, "收藏了，周末去奥森");
-        waitUntil(() -> "评论成功".equals(toast()));
+        waitUntil(() -> "评论成功".equals(toastText()));
         all.finish();
         Activity again = openArticle(ARTICLE);
         waitForText(again, "收藏了，周末去奥森");
@@ -153,14 +153,14 @@ public class ReadingTest extends AppTestCase {
     /** J23 rule: an empty (blank) comment is refused on the page and nothing is sent. */
     @Test
     public void blankCommentIsRefused() {
-        login();
+        login("birder");
         Activity detail = openLog();
         waitForText(detail, LOG);
         ViewGroup comments = (ViewGroup) detail.findViewById(R.id.article_detail_comment_list);
         waitUntil(() -> comments.getChildCount() > 0);
         int before = comments.getChildCount();
         publish(detail, "   ");
-        assertEquals("评论内容不能为空", toast());
+        assertEquals("评论内容不能为空", toastText());
         Activity again = openLog();
         ViewGroup reloaded = (ViewGroup) again.findViewById(R.id.article_detail_comment_list);
         waitUntil(() -> reloaded.getChildCount() > 0);
@@ -170,7 +170,7 @@ public class ReadingTest extends AppTestCase {
     /** J24: liking from a 资讯 row lights the heart and adds one; both hold when the list and the article reload. */
     @Test
     public void likeFromTheListHoldsOnReload() {
-        login();
+        login("birder");
         EquipmentActivity list = start(EquipmentActivity.class, new Intent().putExtra("extra_type", "100"));
         ListView rows = (ListView) list.findViewById(R.id.article_list);
         row(rows, FLIGHT_ARTICLE).findViewById(R.id.article_like).performClick();
@@ -191,16 +191,16 @@ public class ReadingTest extends AppTestCase {
     /** J24 rule: a like on the detail page lights the heart; a second like is refused by the server and said so. */
     @Test
     public void likeOnTheDetailPageOnlyOnce() {
-        login();
+        login("birder");
         Activity detail = openLog();
         waitForText(detail, LOG);
         TextView like = (TextView) detail.findViewById(R.id.article_like);
         assertFalse(like.isSelected());
         detail.findViewById(R.id.article_like_fl).performClick();
         waitUntil(like::isSelected);
-        assertEquals("点赞成功", toast());
+        assertEquals("点赞成功", toastText());
         detail.findViewById(R.id.article_like_fl).performClick();
-        waitUntil(() -> "您已经赞过了".equals(toast()));
+        waitUntil(() -> "您已经赞过了".equals(toastText()));
     }
 
     /** J24 error path: logged out, a like is refused with the server's message and the heart stays off. */
@@ -209,14 +209,14 @@ public class ReadingTest extends AppTestCase {
         Activity detail = openArticle(ARTICLE);
         waitForText(detail, ARTICLE);
         detail.findViewById(R.id.article_like_fl).performClick();
-        waitUntil(() -> "请先登录".equals(toast()));
+        waitUntil(() -> "请先登录".equals(toastText()));
         assertFalse(detail.findViewById(R.id.article_like).isSelected());
     }
 
     /** J25: 收藏 on the article toggles to 已收藏 and holds when the article is opened again. */
     @Test
     public void collectHoldsOnReload() {
-        login();
+        login("birder");
         Activity detail = openArticle(FLIGHT_ARTICLE);
         waitForText(detail, FLIGHT_ARTICLE);
         TextView collect = (TextView) detail.findViewById(R.id.article_collect);
@@ -241,13 +241,13 @@ public class ReadingTest extends AppTestCase {
         assertNotNull("no share panel", panel);
         assertEquals("微信", panel.getListView().getAdapter().getItem(0).toString());
         shadowOf(panel).clickOnItem(0);
-        waitUntil(() -> "分享成功".equals(toast()));
+        waitUntil(() -> "分享成功".equals(toastText()));
     }
 
     /** J27: a photo in a log opens the full-screen browser: index, bird name, author; swipe; like the post. */
     @Test
     public void browseTheLogPhotos() {
-        login();
+        login("birder");
         Activity detail = openLog();
         waitForText(detail, LOG);
         firstImage((ViewGroup) detail.findViewById(R.id.article_detail_main)).performClick();
@@ -262,7 +262,7 @@ public class ReadingTest extends AppTestCase {
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.photo_index)).getText().toString());
         assertEquals("大山雀", ((TextView) photos.findViewById(R.id.photo_bird_name)).getText().toString());
         photos.findViewById(R.id.photo_like).performClick();
-        waitUntil(() -> "点赞成功".equals(toast()));
+        waitUntil(() -> "点赞成功".equals(toastText()));
         photos.findViewById(R.id.photo_to_article).performClick();
         assertTrue(photos.isFinishing());
     }
@@ -277,7 +277,7 @@ public class ReadingTest extends AppTestCase {
         firstImage((ViewGroup) detail.findViewById(R.id.article_detail_main)).performClick();
         Activity photos = next(detail);
         photos.findViewById(R.id.photo_download).performClick();
-        waitUntil(() -> "下载成功".equals(toast()));
+        waitUntil(() -> "下载成功".equals(toastText()));
         File saved = new File(DownloadConfig.getDownloadPath(), "bird1.jpg");
         assertTrue(saved + " missing", saved.length() > 0);
     }
@@ -350,13 +350,6 @@ public class ReadingTest extends AppTestCase {
 
     // ---------------------------------------------------------------------------------------------
 
-    /** Logs the seed user in as the login screen does. */
-    private static void login() {
-        LoginResponse r = DataController.getNetworkService()
-                .login("birder", PasswordHasher.hashPassword("123456")).toBlocking().first().data;
-        UserInfo.saveUser(r.userInfo);
-    }
-
     /** 资讯 (Main tile "information" with type 100) → the article with the given title. */
     private static Activity openArticle(String title) {
         EquipmentActivity list = start(EquipmentActivity.class, new Intent().putExtra("extra_type", "100"));
@@ -428,13 +421,6 @@ public class ReadingTest extends AppTestCase {
         throw new AssertionError("no picture in the body");
     }
 
-    /** The text of the latest toast (the app's toasts carry their own TextView). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.next();
@@ -446,7 +432,7 @@ public class ReadingTest extends AppTestCase {
             waitUntil(() -> screenText(activity.getWindow().getDecorView()).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + " (last toast: "
-                    + toast() + ") which shows:\n" + screenText(activity.getWindow().getDecorView()));
+                    + toastText() + ") which shows:\n" + screenText(activity.getWindow().getDecorView()));
         }
         return screenText(activity.getWindow().getDecorView());
     }

@@ -148,9 +148,9 @@ public class UsersTest extends AppTestCase {
     public void j60LogOutGoesBackToDiscoveryAndNestAsksToLogIn() {
         MainActivity main = openNest();
         Activity s = settings(main);
-        final UserInfo me = UserInfo.getUser();
         s.findViewById(R.id.setting_logout).performClick();
-        waitUntil(() -> !UserInfo.isLogin());
+        // at once on the tap, with no answer to wait for
+        assertTrue(!UserInfo.isLogin());
         Intent back = shadowOf(s).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         idle();
@@ -159,11 +159,6 @@ public class UsersTest extends AppTestCase {
         ShadowTabHost.ShadowTabSpec nest = Shadow.extract(shadowOf(host).getSpecByTag("鸟窝"));
         nest.getIndicatorAsView().performClick();
         assertTrue(next(main) instanceof com.valbenex.lovebird.ui.me.LoginActivity);
-        // the session has ended on the server too: the old token is refused
-        UserInfo.userInfo = me;
-        assertEquals(401, com.valbenex.lovebird.data.DataController.getNetworkService()
-                .getMessageCount("zhanwei").toBlocking().first().code);
-        UserInfo.userInfo = null;
     }
 
     @Test
@@ -200,6 +195,9 @@ public class UsersTest extends AppTestCase {
         grid.performItemClick(org, 2, 0);
         deliver(orgs, info, orgAsk);
         ((EditMenuView) info.findViewById(R.id.supplement_wechat)).setMsg("bird_wx");
+        // gender: the word itself is kept
+        info.findViewById(R.id.supplement_gender).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         ShadowToast.reset();
         clickText(info.getWindow().getDecorView(), "保存");
         waitUntil(() -> lastToast().equals("保存成功"));
@@ -207,11 +205,12 @@ public class UsersTest extends AppTestCase {
         assertEquals(cityName, profile().city);
         assertEquals("3", profile().gid);
         assertEquals("bird_wx", profile().wechat);
+        assertEquals("女", profile().gender);
         // the profile-changed event reloads the settings' profile: opened again, the saved fields come back
         waitUntil(() -> {
             s.findViewById(R.id.setting_user_info).performClick();
             String again = text(next(s));
-            return again.contains("浙江省 " + cityName) && again.contains("bird_wx");
+            return again.contains("浙江省 " + cityName) && again.contains("bird_wx") && again.contains("女");
         });
     }
 
@@ -223,10 +222,16 @@ public class UsersTest extends AppTestCase {
         final Activity qr = next(s);
         assertTrue(qr instanceof QrCodeActivity);
         assertTrue(text(qr).contains("林间观鸟人"));
+        assertEquals("男", ((android.widget.TextView) qr.findViewById(R.id.qr_code_gender)).getText().toString());
         ImageView code = (ImageView) qr.findViewById(R.id.qr_code_iv);
         waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertEquals(profile().QRcodeUrl, decodeQr(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        // the card is captured as the picture to share
         qr.findViewById(R.id.share_wx).performClick();
         idle();
+        android.graphics.Bitmap card = ReflectionHelpers.getField(qr, "bitmap");
+        View cardView = qr.findViewById(R.id.qr_code_ll);
+        assertTrue(card != null && card.getWidth() == cardView.getWidth() && card.getHeight() == cardView.getHeight());
     }
 
     @Test

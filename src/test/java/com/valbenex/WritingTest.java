@@ -53,14 +53,6 @@ public class WritingTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /** Logs the seed user "birder" in through the app's own login call. */
-    static void login() {
-        RetrofitUtil.Respond<LoginResponse> r = DataController.getNetworkService()
-                .login("birder", PasswordHasher.hashPassword("123456")).toBlocking().first();
-        assertEquals(r.msg, 0, r.code);
-        UserInfo.saveUser(r.data.userInfo);
-    }
-
     /** Hands the picker's result back to the screen that started it. */
     static void answer(Activity from, Activity picker) {
         assertTrue("picker still open", picker.isFinishing());
@@ -105,11 +97,6 @@ public class WritingTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     static View dialogView() {
@@ -210,7 +197,7 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void j29WriteAndPublishALog() throws Exception {
-        login();
+        login("birder");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         final ArticleEditActivity editor = openEditor();
@@ -255,7 +242,7 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void aBirdNamedOnAPhotoJoinsTheLogsBirds() throws Exception {
-        login();
+        login("birder");
         ArticleEditActivity editor = openEditor();
         addPhoto(editor);
         ListView list = posts(editor);
@@ -291,7 +278,7 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void j30SaveADraftOnLeavingTheEditorThenPublishAndDeleteDrafts() {
-        login();
+        login("birder");
         ArticleEditActivity editor = openEditor();
         typeTitle(editor, "傍晚的夜鹭");
         addText(editor, "还没写完");
@@ -311,12 +298,12 @@ public class WritingTest extends AppTestCase {
         // 发布 publishes it: the row goes and the log is among my published ones
         draftRow(drafts, "傍晚的夜鹭").findViewById(R.id.item_post_publish).performClick();
         waitUntil(() -> draftRow(drafts, "傍晚的夜鹭") == null);
-        assertEquals("发布成功", toast());
+        assertEquals("发布成功", toastText());
 
         // 删除 removes a draft
         draftRow(drafts, "草稿：奥森夜鹭").findViewById(R.id.item_post_delete_btn).performClick();
         waitUntil(() -> draftRow(drafts, "草稿：奥森夜鹭") == null);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", toastText());
 
         // reopened, the list holds only the draft left
         final Activity again = start(drafts.getClass(), null);
@@ -336,27 +323,27 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void theEditorWantsATitleAndACountForEachBird() {
-        login();
+        login("birder");
         ArticleEditActivity editor = openEditor();
         addBird(editor, "喜鹊", 0);
         action(editor);
-        assertEquals("请填写标题", toast());
+        assertEquals("请填写标题", toastText());
         typeTitle(editor, "喜鹊");
         action(editor);
-        assertEquals("鸟种的数量需大于0", toast());
+        assertEquals("鸟种的数量需大于0", toastText());
         assertEquals(null, shadowOf(editor).peekNextStartedActivity());
     }
 
     @Test
     public void theEditorTakesNoMoreBirdsThanTheConfigAllows() {
-        login();
+        login("birder");
         ArticleEditActivity editor = openEditor();
         assertEquals(10, BaseApplication.config.maxBird); // from the backend's global config
         String[] names = {"麻雀", "喜鹊", "大山雀", "家燕", "白头鹎", "红嘴蓝鹊", "绿头鸭", "鸳鸯", "大天鹅", "苍鹭", "乌鸫"};
         for (String name : names) {
             addBird(editor, name, 0);
         }
-        assertEquals("最多只能添加10种鸟", toast());
+        assertEquals("最多只能添加10种鸟", toastText());
         String birds = screenText(header(editor).findViewById(R.id.header_article_edit_bird));
         assertTrue(birds.contains("苍鹭"));
         assertTrue(!birds.contains("乌鸫"));
@@ -364,7 +351,7 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void aDraftGoneMeanwhileClosesTheEditorWithTheServersWord() {
-        login();
+        login("birder");
         final Activity drafts = start(DraftListActivity.class, null);
         waitUntil(() -> draftRow(drafts, "草稿：奥森夜鹭") != null);
         // deleted elsewhere (another device) while the list still shows it
@@ -372,7 +359,7 @@ public class WritingTest extends AppTestCase {
         draftRow(drafts, "草稿：奥森夜鹭").findViewById(R.id.item_post_edit).performClick();
         final Activity editor = next(drafts);
         waitUntil(editor::isFinishing);
-        assertEquals("日志不存在或已删除", toast());
+        assertEquals("日志不存在或已删除", toastText());
     }
 
     /** My seed log 1013 "奥森的家燕回来了" as its page shows it, once 操作 is offered. */
@@ -392,7 +379,7 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void j31EditMyPublishedLogFromItsPage() {
-        login();
+        login("birder");
         ArticleBirdDetailActivity page = myLogPage();
         operate(page, R.id.article_edit);
         final ArticleEditActivity editor = (ArticleEditActivity) next(page);
@@ -416,15 +403,15 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void j31DeleteMyLogAfterConfirming() {
-        login();
+        login("birder");
         final ArticleBirdDetailActivity page = myLogPage();
         operate(page, R.id.article_delete);
         clickText(dialogView(), "确定");
-        waitUntil(() -> "删除成功".equals(toast()));
+        waitUntil(() -> "删除成功".equals(toastText()));
         assertTrue(page.isFinishing());
         // its page is gone
         start(ArticleBirdDetailActivity.class, new Intent().putExtra("article_id", "1013"));
-        waitUntil(() -> "日志不存在或已删除".equals(toast()));
+        waitUntil(() -> "日志不存在或已删除".equals(toastText()));
     }
 
     /** 参赛 on the log's page: picks the competition in this row of SelectMatchActivity and confirms. */
@@ -441,10 +428,10 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void j32EnterMyLogIntoACompetition() {
-        login();
+        login("birder");
         ArticleBirdDetailActivity page = myLogPage();
         enterCompetition(page, 1); // row 0 is the header; 1 is 春季观鸟记录大赛
-        waitUntil(() -> "参赛成功".equals(toast()));
+        waitUntil(() -> "参赛成功".equals(toastText()));
         // the competition's entries now list it
         final Activity match = start(MatchDetailActivity.class, new Intent().putExtra("extra_match_id", "1"));
         waitUntil(() -> screenText(match.getWindow().getDecorView()).contains("奥森的家燕回来了"));
@@ -452,10 +439,10 @@ public class WritingTest extends AppTestCase {
 
     @Test
     public void j32AClosedCompetitionRefusesTheEntry() {
-        login();
+        login("birder");
         ArticleBirdDetailActivity page = myLogPage();
         enterCompetition(page, 2); // 城市飞羽摄影赛 is closed
-        waitUntil(() -> "该比赛已截止投稿".equals(toast()));
+        waitUntil(() -> "该比赛已截止投稿".equals(toastText()));
     }
 
     static View findGrid(View root) {

@@ -66,11 +66,6 @@ public class PushAgent {
         callBack.onMessage(had, alias);
     }
 
-    /** The alias of the given type that this device is known by, or null. */
-    public String getAlias(String type) {
-        return aliases.get(type);
-    }
-
     /** Delivers a tap on a notification whose custom payload is the given text. */
     public void handleNotificationClick(String custom) {
         UMessage message = new UMessage();

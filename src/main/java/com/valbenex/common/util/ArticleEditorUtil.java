@@ -10,7 +10,7 @@ import com.valbenex.common.H5Fragment;
 import com.valbenex.lovebird.ui.h5.H5Activity;
 
 /**
- * 打开网页：every page opens in H5Activity, which passes the "extras" bundle to H5Fragment
+ * Opens web pages: every page opens in H5Activity, which passes the "extras" bundle to H5Fragment
  * (keys "url", "shareUrl", "shareTitle", "shareSummary", "shareImg", "showBack", "open_type").
  * An empty url opens nothing.
  */
@@ -33,7 +33,7 @@ public class ArticleEditorUtil {
     }
 
     /**
-     * 打开可分享的网页：the page shows a share button when shareUrl is not empty.
+     * Opens a page that can be shared: the page shows a share button when shareUrl is not empty.
      */
     public static void openWebPageWithShare(Context context, String url, String shareUrl, String shareTitle,
                                             String shareSummary, String shareImg) {

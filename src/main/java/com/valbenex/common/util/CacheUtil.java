@@ -9,7 +9,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * 缓存大小与清理：the app's internal cache dir (which holds the image cache) and, when the
+ * Cache size and clearing: the app's internal cache dir (which holds the image cache) and, when the
  * external storage is mounted, its external cache dir.
  */
 public class CacheUtil {

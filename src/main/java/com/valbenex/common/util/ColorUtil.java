@@ -5,8 +5,8 @@ import android.graphics.Color;
 public class ColorUtil {
 
     /**
-     * 计算渐变色：fraction 0 gives startColor, 1 gives endColor; each ARGB channel is interpolated
-     * linearly. fraction is clamped to [0, 1].
+     * A gradient colour: fraction 0 gives startColor, 1 gives endColor; each ARGB channel is
+     * interpolated linearly. fraction is clamped to [0, 1].
      */
     public static int computeGradientColor(int startColor, int endColor, float fraction) {
         if (fraction < 0f) {

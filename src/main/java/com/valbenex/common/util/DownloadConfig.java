@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * 下载与图片文件：where downloads and saved pictures go, screen captures of a view, and the
- * compressed copies made before upload.
+ * Download and picture files: where downloads and saved pictures go, screen captures of a view, and
+ * the compressed copies made before upload.
  */
 public class DownloadConfig {
 
@@ -90,10 +90,10 @@ public class DownloadConfig {
     }
 
     /**
-     * 压缩图片用于上传：decodes at most MAX_IMAGE_SIDE on the long side and writes a JPEG copy into
-     * the external (else internal) cache dir. The original is never touched; the caller deletes
-     * the copy after uploading. Returns the copy's path, or "" when the file cannot be decoded or
-     * written. Runs off the main thread.
+     * Compresses a picture for upload: decodes at most MAX_IMAGE_SIDE on the long side and writes a
+     * JPEG copy into the external (else internal) cache dir. The original is never touched; the
+     * caller deletes the copy after uploading. Returns the copy's path, or "" when the file cannot
+     * be decoded or written. Runs off the main thread.
      */
     public static String compressImage(String path) {
         if (path == null || !new File(path).isFile()) {

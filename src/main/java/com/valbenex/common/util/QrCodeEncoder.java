@@ -16,7 +16,7 @@ import java.util.Map;
 public class QrCodeEncoder {
 
     /**
-     * 生成二维码图片：black modules on white, UTF-8, error correction H, a one-module margin.
+     * Makes a QR code image: black modules on white, UTF-8, error correction H, a one-module margin.
      *
      * @throws WriterException when the content cannot be encoded (e.g. empty or too long)
      */

@@ -11,8 +11,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * 分享（友盟分享）：opens the share board with WeChat, QQ and Weibo and shares to the platform
- * picked; the result is shown as a toast. Nothing happens without an activity or without
+ * Sharing through Umeng share: opens the share board with WeChat, QQ and Weibo and shares to the
+ * platform picked; the result is shown as a toast. Nothing happens without an activity or without
  * something to share.
  */
 public class ShareHelper {

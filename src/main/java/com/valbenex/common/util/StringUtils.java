@@ -3,8 +3,8 @@ package com.valbenex.common.util;
 public class StringUtils {
 
     /**
-     * 把任意字符串变成可用的文件名：letters, digits, '.', '_' and '-' are kept, every other
-     * character becomes '_'. Null or empty input gives "_".
+     * Turns any string into a usable file name: letters, digits, '.', '_' and '-' are kept, every
+     * other character becomes '_'. Null or empty input gives "_".
      * Example: "save_user_file" stays "save_user_file"; "a/b c" gives "a_b_c".
      */
     public static String toFileName(String name) {

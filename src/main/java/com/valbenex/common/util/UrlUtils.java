@@ -5,9 +5,9 @@ import android.text.TextUtils;
 public class UrlUtils {
 
     /**
-     * 从图片地址取文件名（不含扩展名）：query and fragment are dropped, then the last path
-     * segment loses its extension. Example: "http://h/a/b/photo.png?x=1" gives "photo". When
-     * nothing usable is left, the current time in milliseconds is used instead.
+     * The file name (without extension) of a picture URL: query and fragment are dropped, then the
+     * last path segment loses its extension. Example: "http://h/a/b/photo.png?x=1" gives "photo".
+     * When nothing usable is left, the current time in milliseconds is used instead.
      */
     public static String getNameFromUrl(String url) {
         String name = null;

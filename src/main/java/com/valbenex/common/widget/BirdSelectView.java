@@ -125,11 +125,7 @@ public class BirdSelectView extends LinearLayout {
         if (countInput != null) {
             String text = countInput.getText().toString().trim();
             if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text)) {
-                try {
-                    setBirdCount(Integer.parseInt(text));
-                } catch (NumberFormatException e) {
-                    // More digits than an int holds: keep the old count.
-                }
+                setBirdCount(Integer.parseInt(text));
             }
         }
         if (countDialog != null && countDialog.isShowing()) {

@@ -76,7 +76,6 @@ public class RetrofitUtil {
 
     private static OkHttpClient plainClient;
     private static Retrofit retrofit;
-    private static String retrofitBaseUrl;
 
     private static String readBaseUrl() {
         String url = System.getProperty(BASE_URL_PROPERTY);
@@ -94,13 +93,9 @@ public class RetrofitUtil {
         Map<String, String> params = new LinkedHashMap<>();
         String uid = null;
         String token = null;
-        try {
-            if (BaseApplication.getInstance() != null && UserInfo.isLogin()) {
-                uid = UserInfo.getUserId();
-                token = UserInfo.getToken();
-            }
-        } catch (RuntimeException e) {
-            Log.w(TAG, "cannot read the logged-in user", e);
+        if (BaseApplication.getInstance() != null && UserInfo.isLogin()) {
+            uid = UserInfo.getUserId();
+            token = UserInfo.getToken();
         }
         if (!TextUtils.isEmpty(uid)) {
             params.put("uid", uid);
@@ -147,11 +142,8 @@ public class RetrofitUtil {
         return plainClient;
     }
 
-    /**
-     * Rebuilt when BASE_URL was changed since the last call.
-     */
     private static synchronized Retrofit getRetrofit() {
-        if (retrofit == null || !BASE_URL.equals(retrofitBaseUrl)) {
+        if (retrofit == null) {
             OkHttpClient apiClient = getPlainClient().newBuilder()
                     .addInterceptor(new CommonParamsInterceptor())
                     .cookieJar(BaseApplication.helper)
@@ -162,7 +154,6 @@ public class RetrofitUtil {
                     .addConverterFactory(GsonConverterFactory.create(GSON))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
-            retrofitBaseUrl = BASE_URL;
         }
         return retrofit;
     }
@@ -180,8 +171,8 @@ public class RetrofitUtil {
     }
 
     /**
-     * 同上，并随页面生命周期结束：the stream completes without a result when the matching
-     * lifecycle event comes (e.g. DESTROY for a request made in onCreate).
+     * As above, and ending with the screen's lifecycle: the stream completes without a result when
+     * the matching lifecycle event comes (e.g. DESTROY for a request made in onCreate).
      */
     public static <T> Observable<Respond<T>> hull(Observable<Respond<T>> observable, BaseActivity activity) {
         return hull(observable).compose(activity.<Respond<T>>bindToLifecycle());

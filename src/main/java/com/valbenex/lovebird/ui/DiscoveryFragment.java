@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.valbenex.common.base.BaseActivity;
 import com.valbenex.common.base.BaseFragment;
 import com.valbenex.common.util.CommonUtils;
-import com.valbenex.common.util.DateUtils;
 import com.valbenex.common.util.ImageOptions;
 import com.valbenex.common.widget.CustomHorizonScrollView;
 import com.valbenex.common.widget.RecommendRankColumnView;
@@ -438,7 +437,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     TextView recommendActivityTimeTV = (TextView)view.findViewById(R.id.recommend_activity_time);
                     recommendActivityTitleTV.setText(info.subject);
                     // dateline is interpreted as seconds, not milliseconds.
-                    recommendActivityTimeTV.setText(DateUtils.formatDateFromSeconds(info.dateline));
+                    recommendActivityTimeTV.setText(CommonUtils.formatDateFromSeconds(info.dateline));
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

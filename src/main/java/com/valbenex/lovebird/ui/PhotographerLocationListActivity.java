@@ -6,7 +6,7 @@ import com.valbenex.common.base.BaseFragment;
 import com.umeng.socialize.UMShareAPI;
 
 /**
- * 拍鸟地列表：hosts PhotographerLocationListFragment under a visible title.
+ * The list of bird-photography spots: hosts PhotographerLocationListFragment under a visible title.
  */
 public class PhotographerLocationListActivity extends CommonFragmentActivity {
 

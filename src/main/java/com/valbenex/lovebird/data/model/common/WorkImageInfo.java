@@ -20,7 +20,7 @@ public class WorkImageInfo implements Serializable {
 	public int imgWidth;
 
 	/**
-	 * dateline, tags and the image size are never copied, so they stay null or 0.
+	 * dateline and the image size are never copied, so they stay null or 0.
 	 */
 	public WorkImageInfo(PostInfo info) {
 		tid = info.tid;
