@@ -14,6 +14,7 @@ import com.valbenex.common.util.PasswordHasher;
 import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.model.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,16 @@ public abstract class AppTestCase {
         server.reset();
         UserInfo.userInfo = null;
         freshEventBus();
+    }
+
+    /**
+     * Lets the answers still on their way reach this test's screens while the app is up; one landing after
+     * the test would lay out a screen of it while the next test's app is not there yet.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(200);
+        idle();
     }
 
     /**
@@ -120,7 +131,8 @@ public abstract class AppTestCase {
         try {
             return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
                     new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
-                            qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                            qr.getWidth(), qr.getHeight(), pixels))),
+                    java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (com.google.zxing.ReaderException e) {
             throw new AssertionError("no QR code in the picture", e);
         }
