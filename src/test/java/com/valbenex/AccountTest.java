@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.valbenex.common.util.PasswordHasher;
 import com.valbenex.lovebird.R;
@@ -49,11 +48,6 @@ public class AccountTest extends AppTestCase {
         ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(host).getSpecByTag("鸟窝"));
         tab.getIndicatorAsView().performClick();
         idle();
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView()).getText().toString();
     }
 
     /** Taps into the field (it takes the focus) and types. */
@@ -122,10 +116,10 @@ public class AccountTest extends AppTestCase {
         tapProfileTab(main);
         LoginActivity login = (LoginActivity) next(main);
         login(login, "birder", "wrong");
-        assertEquals("账号或密码错误", lastToast());
+        assertEquals("账号或密码错误", toastText());
         assertTrue(!UserInfo.isLogin());
         login(login, "13800000000", "123456");
-        assertEquals("登录成功", lastToast());
+        assertEquals("登录成功", toastText());
         assertTrue(login.isFinishing());
         assertEquals("10001", UserInfo.getUserId());
         tapProfileTab(main);
@@ -137,26 +131,26 @@ public class AccountTest extends AppTestCase {
         System.setProperty("stub.umeng.profile", "name=微信鸟友;openid=wx_new_openid;iconurl=http://127.0.0.1/x.png;unionid=wx_new_union");
         LoginActivity login = start(LoginActivity.class, null);
         submit(login, R.id.login_wx);
-        assertEquals("该第三方账号尚未绑定手机号，请先验证手机号", lastToast());
+        assertEquals("该第三方账号尚未绑定手机号，请先验证手机号", toastText());
         PhoneVerifyActivity verify = (PhoneVerifyActivity) next(login);
         String code = requestCode(verify, R.id.edt_register_phone, "13900000046", R.id.tv_get_register_verify_code);
         type(verify, R.id.edt_register_verify_code, code);
         submit(verify, R.id.btn_register);
-        assertEquals("注册成功", lastToast());
+        assertEquals("注册成功", toastText());
         assertTrue(next(verify) instanceof MainActivity);
         assertTrue(UserInfo.isLogin());
 
         UserInfo.logout();
         LoginActivity again = start(LoginActivity.class, null);
         submit(again, R.id.login_wx);
-        assertEquals("登录成功", lastToast());
+        assertEquals("登录成功", toastText());
         assertTrue(UserInfo.isLogin() && again.isFinishing());
 
         UserInfo.logout();
         System.setProperty("stub.umeng.profile", "name=QQ鸟友;openid=qq_new_openid;iconurl=http://127.0.0.1/q.png");
         LoginActivity qq = start(LoginActivity.class, null);
         submit(qq, R.id.login_qq);
-        assertEquals("该第三方账号尚未绑定手机号，请先验证手机号", lastToast());
+        assertEquals("该第三方账号尚未绑定手机号，请先验证手机号", toastText());
         ThirdInfo info = (ThirdInfo) next(qq).getIntent().getSerializableExtra("extras");
         assertEquals(3, info.type);
         assertEquals("qq_new_openid", info.openid);
@@ -175,11 +169,11 @@ public class AccountTest extends AppTestCase {
         type(register, R.id.edt_register_pwd, "abc12345");
         type(register, R.id.edt_register_verify_code, code.equals("000000") ? "111111" : "000000");
         submit(register, R.id.btn_register);
-        assertEquals("验证码错误或已失效", lastToast());
+        assertEquals("验证码错误或已失效", toastText());
         assertTrue(!UserInfo.isLogin());
         type(register, R.id.edt_register_verify_code, code);
         submit(register, R.id.btn_register);
-        assertEquals("注册成功", lastToast());
+        assertEquals("注册成功", toastText());
         assertTrue(next(register) instanceof MainActivity);
         assertEquals(0, serverLogin("13900000047", "abc12345").code);
     }
@@ -193,7 +187,7 @@ public class AccountTest extends AppTestCase {
         type(retrieve, R.id.edt_retrieve_password_pwd, "newpass1");
         type(retrieve, R.id.edt_retrieve_password_pwd_confirm, "newpass1");
         submit(retrieve, R.id.btn_retrieve_password_next);
-        assertEquals("密码找回成功，请重新登录", lastToast());
+        assertEquals("密码找回成功，请重新登录", toastText());
         assertTrue(retrieve.isFinishing());
         assertEquals("账号或密码错误", serverLogin("birder", "123456").msg);
         assertEquals(0, serverLogin("birder", "newpass1").code);
@@ -226,7 +220,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("确定", ok.getText().toString());
         ok.performClick();
         waitUntil(() -> change.isFinishing());
-        assertEquals("密码修改成功，请重新登录", lastToast());
+        assertEquals("密码修改成功，请重新登录", toastText());
         assertTrue(!UserInfo.isLogin());
         Activity login = next(change);
         assertTrue(login instanceof LoginActivity && login.getIntent().getBooleanExtra("jump_main", false));
@@ -238,7 +232,7 @@ public class AccountTest extends AppTestCase {
         ChangeLoginPasswordActivity change = openChangePassword();
         fillChange(change, "000000", "birds2024", "birds2024");
         submit(change, R.id.change_login_password_ok_btn);
-        assertEquals("原密码错误", lastToast());
+        assertEquals("原密码错误", toastText());
         assertTrue(UserInfo.isLogin() && !change.isFinishing());
     }
 

@@ -112,16 +112,23 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The text of the latest toast, also when it is the app's own toast view (BaseActivity.showToast). */
+    /**
+     * The text of the latest toast, also when it is the app's own toast view (BaseActivity.showToast);
+     * "" without a toast.
+     */
     protected static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) {
-            return null;
+            return "";
         }
         if (toast.getView() instanceof TextView) {
             return ((TextView) toast.getView()).getText().toString();
         }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        return toast.getView() == null ? "" : screenText(toast.getView()).trim();
     }
 
     /** What a QR code shown as a bitmap holds. */

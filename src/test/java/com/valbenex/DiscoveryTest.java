@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import android.support.v4.view.ViewPager;
 
@@ -46,7 +44,6 @@ import com.valbenex.lovebird.ui.me.adapter.InfoAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J05–J08: the Discovery page, the app-wide search, the news list and the leaderboards. */
@@ -132,11 +129,6 @@ public class DiscoveryTest extends AppTestCase {
         idle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     /** The list of the leaderboard page at index 0 (鸟种), 1 (日志) or 2 (积分). */
@@ -249,7 +241,7 @@ public class DiscoveryTest extends AppTestCase {
         assertTrue(screenText(row(credits, i)).contains("已关注"));
         row(credits, i).findViewById(R.id.item_rank_follow_tv).performClick();
         waitUntil(() -> !screenText(row(credits, i)).contains("已关注"));
-        assertEquals("已取消关注", lastToast());
+        assertEquals("已取消关注", toastText());
         // a fresh leaderboard shows the same
         RankActivity again = start(RankActivity.class, null);
         ListView fresh = rankList(again, 2);
@@ -344,7 +336,7 @@ public class DiscoveryTest extends AppTestCase {
         assertEquals("page 2 is loading", View.VISIBLE, footer.getVisibility());
         waitUntil(() -> footer.getVisibility() == View.GONE);
         idle();
-        assertEquals(null, lastToast());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
         assertEquals(all, rowCount(list));
     }
 
@@ -352,7 +344,7 @@ public class DiscoveryTest extends AppTestCase {
     public void searchRefusesABlankKeyword() {
         SearchActivity search = search("   ");
         idle();
-        assertEquals("请输入搜索内容", lastToast());
+        assertEquals("请输入搜索内容", toastText());
         assertEquals(0, rowCount((ListView) search.findViewById(R.id.search_list)));
     }
 
@@ -360,7 +352,7 @@ public class DiscoveryTest extends AppTestCase {
     public void searchSwitchesToUsersWithTheSameKeywordAndFollows() {
         login("birder");
         SearchActivity search = search("湿地");
-        waitUntil(() -> "没有找到相关内容".equals(lastToast()));
+        waitUntil(() -> "没有找到相关内容".equals(toastText()));
         search.findViewById(R.id.search_tab_user).performClick();
         final ListView users = (ListView) search.findViewById(R.id.search_list);
         waitUntil(() -> rowCount(users) > 0 && allRows(users).contains("湿地守望者"));
@@ -379,7 +371,7 @@ public class DiscoveryTest extends AppTestCase {
     public void searchLogsAndBirdsTabsOpenTheirItems() {
         SearchActivity search = search("麻雀");
         final ListView list = (ListView) search.findViewById(R.id.search_list);
-        waitUntil(() -> "没有找到相关内容".equals(lastToast()) || rowCount(list) > 0);
+        waitUntil(() -> "没有找到相关内容".equals(toastText()) || rowCount(list) > 0);
         search.findViewById(R.id.search_tab_bird_article).performClick();
         waitUntil(() -> list.getAdapter() != null && rowCount(list) > 0);
         assertEquals(ArticleBirdDetailActivity.class.getName(), target(search, row(list, 0)));

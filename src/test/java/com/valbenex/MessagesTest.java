@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.valbenex.common.util.PasswordHasher;
 import com.valbenex.lovebird.R;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -54,11 +52,6 @@ public class MessagesTest extends AppTestCase {
     private static String text(Activity a, int id) {
         View v = a.findViewById(id);
         return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView()).getText().toString();
     }
 
     private static Activity tap(Activity a, int id) {
@@ -172,7 +165,7 @@ public class MessagesTest extends AppTestCase {
         waitUntil(() -> screen(chat).contains("东滩鸻鹬季开始了，欢迎来"));
         ((EditText) chat.findViewById(R.id.chat_message_input)).setText("   ");
         chat.findViewById(R.id.chat_message_send).performClick();
-        assertEquals("输入内容不能为空", lastToast());
+        assertEquals("输入内容不能为空", toastText());
         assertEquals(1, DataController.getNetworkService().getChatList("10003").toBlocking().first().data.size());
     }
 
@@ -185,7 +178,7 @@ public class MessagesTest extends AppTestCase {
         assertTrue(letter instanceof SendMessageActivity);
         ((EditText) letter.findViewById(R.id.text_input_et)).setText("下个月一起去东滩吧");
         letter.findViewById(R.id.txt_action).performClick();
-        waitUntil(() -> "发送成功".equals(lastToast()));
+        waitUntil(() -> "发送成功".equals(toastText()));
         waitUntil(() -> letter.isFinishing());
 
         login("13800000002");
@@ -200,7 +193,7 @@ public class MessagesTest extends AppTestCase {
         login("birder");
         Activity letter = start(SendMessageActivity.class, new Intent().putExtra("extra_uid", "10003"));
         letter.findViewById(R.id.txt_action).performClick();
-        assertEquals("输入内容不能为空", lastToast());
+        assertEquals("输入内容不能为空", toastText());
         assertTrue(!letter.isFinishing());
         assertEquals(1, DataController.getNetworkService().getChatList("10003").toBlocking().first().data.size());
     }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -113,18 +112,6 @@ public class NestTest extends AppTestCase {
         return null;
     }
 
-    static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return "";
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) {
-            return text;
-        }
-        return t.getView() == null ? "" : screenText(t.getView()).trim();
-    }
-
     static int count(View root, int recyclerId) {
         RecyclerView r = (RecyclerView) root.findViewById(recyclerId);
         return r == null || r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
@@ -187,7 +174,7 @@ public class NestTest extends AppTestCase {
         ShadowToast.reset();
         clickText(option.findViewById(R.id.filter_protect_level_fbl), "国家一级保护");
         final Activity result = next(option);
-        waitUntil(() -> lastToast().equals("没有符合筛选条件的日志"));
+        waitUntil(() -> toastText().equals("没有符合筛选条件的日志"));
     }
 
     @Test
@@ -247,7 +234,7 @@ public class NestTest extends AppTestCase {
         Activity input = next(main);
         ((EditText) input.findViewById(R.id.text_input_et)).setText("");
         clickText(input.getWindow().getDecorView(), "完成");
-        assertEquals("输入内容不能为空", lastToast());
+        assertEquals("输入内容不能为空", toastText());
         assertTrue(!input.isFinishing());
     }
 
@@ -271,7 +258,7 @@ public class NestTest extends AppTestCase {
         ((EditText) search.findViewById(R.id.search_et)).setText("企鹅");
         ShadowToast.reset();
         search.findViewById(R.id.search_btn).performClick();
-        waitUntil(() -> lastToast().equals("没有找到相关日志"));
+        waitUntil(() -> toastText().equals("没有找到相关日志"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.valbenex;
 
 import static com.valbenex.NestTest.clickText;
 import static com.valbenex.NestTest.homeView;
-import static com.valbenex.NestTest.lastToast;
 import static com.valbenex.NestTest.openNest;
 import static com.valbenex.NestTest.profile;
 import static com.valbenex.NestTest.text;
@@ -138,7 +137,7 @@ public class UsersTest extends AppTestCase {
         s.findViewById(R.id.setting_cache_size).performClick();
         ShadowToast.reset();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitUntil(() -> lastToast().equals("清理完成"));
+        waitUntil(() -> toastText().equals("清理完成"));
         s.findViewById(R.id.setting_help).performClick();
         Intent web = shadowOf(s).getNextStartedActivity();
         assertTrue(web.getBundleExtra("extras").getString("url").endsWith("help.html"));
@@ -200,7 +199,7 @@ public class UsersTest extends AppTestCase {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         ShadowToast.reset();
         clickText(info.getWindow().getDecorView(), "保存");
-        waitUntil(() -> lastToast().equals("保存成功"));
+        waitUntil(() -> toastText().equals("保存成功"));
         assertEquals("浙江省", profile().province);
         assertEquals(cityName, profile().city);
         assertEquals("3", profile().gid);
