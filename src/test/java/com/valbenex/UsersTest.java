@@ -43,10 +43,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** J58–J64: other users, follows and fans, settings, personal info, QR card, linked accounts, sign plan. */
 public class UsersTest extends AppTestCase {
 
-    /** A list screen once its first page is shown. */
+    /** A list screen once its first page is shown (rows of its own, not only a header or footer). */
     private static ListView list(final Activity a, int id) {
         final ListView l = (ListView) a.findViewById(id);
-        waitUntil(() -> l.getAdapter() != null && l.getCount() > 0 && l.getChildCount() > 0);
+        waitUntil(() -> {
+            int frame = l.getHeaderViewsCount() + l.getFooterViewsCount();
+            return l.getAdapter() != null && l.getCount() > frame && l.getChildCount() > frame;
+        });
         return l;
     }
 
