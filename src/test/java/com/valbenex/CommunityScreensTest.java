@@ -249,7 +249,7 @@ public class CommunityScreensTest extends AppTestCase {
         final Activity community = tap(discovery(), R.id.community);
         assertTrue(community instanceof CommunityActivity);
         final ListView feed = (ListView) community.findViewById(R.id.article_list);
-        waitUntil(() -> feed.getAdapter().getCount() > feed.getHeaderViewsCount() + 1);
+        waitUntil(() -> titles(feed).contains("红隼的捕食瞬间"));
         community.findViewById(R.id.community_filter_btn).performClick();
         final Activity section = next(community);
         assertTrue(section instanceof CommunitySectionActivity);
@@ -260,7 +260,7 @@ public class CommunityScreensTest extends AppTestCase {
         // the 最新 feed reloads with the water birds' logs only
         shadowOf(community).receiveResult(new Intent(community, CommunitySectionActivity.class),
                 Activity.RESULT_OK, shadowOf(section).getResultIntent());
-        waitUntil(() -> titles(feed).contains("野鸭湖猛禽观察") && !titles(feed).contains("望江楼公园的红嘴蓝鹊"));
+        waitUntil(() -> titles(feed).contains("野鸭湖猛禽观察") && !titles(feed).contains("红隼的捕食瞬间"));
     }
 
     private static String titles(ListView feed) {
