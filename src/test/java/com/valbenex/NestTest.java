@@ -195,7 +195,7 @@ public class NestTest extends AppTestCase {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_picture_tv).performClick();
         final View home = homeView(main);
-        waitUntil(() -> count(home, R.id.recyclerview_work) > 0);
+        waitUntil(() -> home.findViewById(R.id.item_work_img_1) != null);
         home.findViewById(R.id.item_work_img_1).performClick();
         assertTrue(next(main) instanceof PhotoBrowseActivity);
     }
