@@ -182,7 +182,7 @@ public class NestTest extends AppTestCase {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_bird_tv).performClick();
         final View home = homeView(main);
-        waitUntil(() -> count(home, R.id.recyclerview_bird) > 1);
+        waitUntil(() -> count(home, R.id.recyclerview_bird) > 1 && home.findViewById(R.id.bird_ll) != null);
         assertTrue(screenText(home).contains("我已记录4目8科8属8种鸟"));
         home.findViewById(R.id.bird_ll).performClick();
         Activity record = next(main);
