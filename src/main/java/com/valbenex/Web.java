@@ -48,6 +48,8 @@ public class Web extends Activity implements VersionUpdateImpl {
             builder.setTitle("下载中");
             if (Build.VERSION.SDK_INT >= 21) {
                 builder.setView(R.layout.dialog_download);
+            } else {
+                builder.setView(View.inflate(Web.this, R.layout.dialog_download, null));
             }
             final Dialog dialog = builder.create();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -147,6 +149,15 @@ public class Web extends Activity implements VersionUpdateImpl {
         Intent downloadIntent = new Intent(this, DownloadService.class);
         downloadIntent.putExtra("download_url", s);
         isBindService = bindService(downloadIntent, conn, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
+        super.onDestroy();
     }
 
 
