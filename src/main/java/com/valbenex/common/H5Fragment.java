@@ -122,7 +122,7 @@ public class H5Fragment extends BaseFragment implements Callback {
             webSettings.setUseWideViewPort(true);
             webSettings.setAllowFileAccess(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             loadUrl(url);
