@@ -330,7 +330,7 @@ public class ReadingTest extends AppTestCase {
         assertTrue(screenText(page.getWindow().getDecorView()).contains("活动报名"));
 
         // The page's 登录后报名 link: the app asks the user to log in, then loads the page again.
-        boolean handled = !shadow.getWebViewClient().shouldOverrideUrlLoading(web,
+        boolean handled = shadow.getWebViewClient().shouldOverrideUrlLoading(web,
                 "valbenex://login?fromUrl=" + java.net.URLEncoder.encode(url, "utf-8"));
         Intent loginIntent = shadowOf(page).peekNextStartedActivity();
         Activity login = next(page);
@@ -346,6 +346,11 @@ public class ReadingTest extends AppTestCase {
         shadowOf(page).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         idle();
         assertEquals(url, shadow.getLastLoadedUrl());
+
+        // A map link with no map app to open it is taken and dropped; the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "geo:0,0?q=bird"));
+        assertTrue(!page.isFinishing());
     }
 
     // ---------------------------------------------------------------------------------------------

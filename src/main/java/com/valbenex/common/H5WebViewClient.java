@@ -37,7 +37,11 @@ class H5WebViewClient extends WebViewJsBridge {
                     || url.startsWith("smsto") || url.startsWith("content")
                     || url.startsWith("file")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                fragment.startActivity(intent);
+                try {
+                    fragment.startActivity(intent);
+                } catch (RuntimeException e) {
+                    // No app can open this link, or the URI cannot be shared.
+                }
             } else if (url.startsWith("valbenex://login")) {
                 String[] urls = url.split("fromUrl=");
                 if (urls.length == 2) {
@@ -47,7 +51,6 @@ class H5WebViewClient extends WebViewJsBridge {
                     } catch (Exception e) {
                     }
                 }
-                isReload = false;
             }
         }
         return isReload;
