@@ -127,9 +127,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// No position is passed, so these holders hold -1 and getPosition throws.
+		// The position is passed so that getPosition works on these holders.
 		ViewHolder vHolder = ViewHolder.obtain(mContext, convertView, parent,
-				getLayoutId(position));
+				getLayoutId(position), position);
 		// A recycled convertView without a ViewHolder tag gives null, and that view is returned
 		// unbound.
 		if (vHolder != null) {
@@ -309,9 +309,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		public ViewHolder setImageUrl(int viewId, String url,
 				DisplayImageOptions displayOptions) {
 			ImageView imageView = findView(viewId);
-			// The tag skips reloading a URL already shown. An empty URL leaves the previous image
-			// and tag as they were.
-			if (!TextUtils.isEmpty(url) && !url.equals(imageView.getTag())) {
+			// The tag skips reloading a URL already shown. An empty URL is passed on to the loader,
+			// which replaces the previous image.
+			if (TextUtils.isEmpty(url) || !url.equals(imageView.getTag())) {
 				imageView.setTag(url);
 				if (displayOptions == null) {
 					ImageLoader.getInstance().displayImage(url, imageView,
