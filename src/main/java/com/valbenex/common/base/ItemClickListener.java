@@ -19,6 +19,8 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.mListener.onItemClick(position, item);
+        if (adapter.mListener != null) {
+            adapter.mListener.onItemClick(position, item);
+        }
     }
 }
