@@ -35,7 +35,7 @@ public class PermissionRequest {
     /**
      * 请求码
      */
-    private static int nextRequestCode = 30000;
+    private static int nextRequestCode = 30001;
 
     /**
      * 默认模式
@@ -169,7 +169,8 @@ public class PermissionRequest {
     public static void clearRequest(int requestCode) {
         // MODE_ONCE entries remove themselves after reporting, so only MODE_KEEP entries are
         // removed here.
-        if (getRequest(requestCode).mode == MODE_KEEP) {
+        PermissionRequest request = getRequest(requestCode);
+        if (request != null && request.mode == MODE_KEEP) {
             pendingRequests.remove(requestCode);
         }
     }
@@ -333,7 +334,7 @@ public class PermissionRequest {
      */
     public static PermissionRequest newRequest(@NonNull Context context) {
         // Registered under the current code before the counter moves on, so each newRequest call
-        // gets its own code, starting at 30000.
+        // gets its own code, starting at 30001.
         PermissionRequest permissionRequest = new PermissionRequest(context);
         pendingRequests.put(permissionRequest.requestCode, permissionRequest);
         nextRequestCode++;
