@@ -69,9 +69,10 @@ public class CommonUtils {
 
     public static String readAssetFile(Context context, String fileName) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             // readLine strips line terminators, so the lines are joined with no newline between
             // them. Any error returns "".
@@ -80,6 +81,13 @@ public class CommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }
@@ -248,10 +256,14 @@ public class CommonUtils {
         }
         if (targetFile.exists() && overwrite) {
             targetFile.delete();
+        } else if (targetFile.exists()) {
+            return;
         }
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
-            FileInputStream fi = new FileInputStream(sourceFile);
-            FileOutputStream fo = new FileOutputStream(targetFile);
+            fi = new FileInputStream(sourceFile);
+            fo = new FileOutputStream(targetFile);
             int readLen;
             byte[] bufferarry = new byte[1024];
             // read returns -1 at end of stream, which ends the loop.
@@ -261,6 +273,19 @@ public class CommonUtils {
             fi.close();
             fo.close();
         } catch (Exception e) {
+        } finally {
+            if (fi != null) {
+                try {
+                    fi.close();
+                } catch (IOException e) {
+                }
+            }
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
