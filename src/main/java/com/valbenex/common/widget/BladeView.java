@@ -156,6 +156,7 @@ public class BladeView extends View {
 
             // Lifting clears the highlight and hides the tip after a delay instead of at once.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 this.selectedIndex = -1;
                 scheduleDismiss();
