@@ -56,12 +56,6 @@ public class FlexBoxLayout extends ViewGroup {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec); // 测量子view
 
-            // Taken before the wrap check, so a child that wraps also counts toward the height of
-            // the row it leaves.
-            if (child.getMeasuredHeight() > lineMaxHeight) {
-                lineMaxHeight = child.getMeasuredHeight();
-            }
-
             // 行首的子view不换行，避免过宽的子view反复换行
             boolean lineEmpty = childTotalWidth == getPaddingLeft();
             childTotalWidth += child.getMeasuredWidth() + dpToPx(horizontalSpace);
@@ -75,6 +69,12 @@ public class FlexBoxLayout extends ViewGroup {
 
                 // 换行后重新测量当前子view
                 i--;
+            }
+
+            // Taken after the wrap check, so a child that wraps counts only toward the height of
+            // its own row.
+            if (child.getMeasuredHeight() > lineMaxHeight) {
+                lineMaxHeight = child.getMeasuredHeight();
             }
         }
 
@@ -106,8 +106,8 @@ public class FlexBoxLayout extends ViewGroup {
                 curLeft += getChildAt(i - 1).getMeasuredWidth() + dpToPx(horizontalSpace);
 
                 // The first child never wraps. Later ones wrap when their right edge reaches the
-                // width minus both paddings.
-                if ((curLeft + child.getMeasuredWidth()) >= (getWidth() - getPaddingRight() - getPaddingLeft())) {
+                // width minus the right padding.
+                if ((curLeft + child.getMeasuredWidth()) >= (getWidth() - getPaddingRight())) {
                     curLeft = getPaddingLeft();
                     curTop += lineMaxHeight + dpToPx(verticalSpace);
                     lineMaxHeight = 0;
