@@ -113,10 +113,10 @@ public class HorizonTagView extends FrameLayout {
      */
     public void setSelectedTag(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            // Both start at 0. An unknown tag maps to index 0, and with nothing selected the old
-            // index is 0. If texts repeat, the last match wins.
-            int newIndex = 0;
-            int oldIndex = 0;
+            // Both start at -1. An unknown tag is ignored, and with nothing selected no tag is
+            // cleared. If texts repeat, the last match wins.
+            int newIndex = -1;
+            int oldIndex = -1;
 
             for (int i = 0; i < tagContainer.getChildCount(); i++) {
                 View view = tagContainer.getChildAt(i);
@@ -132,7 +132,7 @@ public class HorizonTagView extends FrameLayout {
             }
 
             // When the tag is already selected, nothing changes and no callback fires.
-            if (newIndex != oldIndex) {
+            if (newIndex != -1 && newIndex != oldIndex) {
                 if (null != tagSelectListener) {
                     // The listener hears about exempt tags too, before any restyling.
                     tagSelectListener.onTagSelect(newIndex);
@@ -145,10 +145,12 @@ public class HorizonTagView extends FrameLayout {
                     label.setTextSize(18);
                     label.setTypeface(Typeface.DEFAULT_BOLD);
 
-                    label = (TextView) tagContainer.getChildAt(oldIndex);
-                    label.setSelected(false);
-                    label.setTextSize(16);
-                    label.setTypeface(Typeface.DEFAULT);
+                    if (oldIndex != -1) {
+                        label = (TextView) tagContainer.getChildAt(oldIndex);
+                        label.setSelected(false);
+                        label.setTextSize(16);
+                        label.setTypeface(Typeface.DEFAULT);
+                    }
 
 
                     int itemWidth = CommonUtils.getScreenWidth(getContext()) / 6;
