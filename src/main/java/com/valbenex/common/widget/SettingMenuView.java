@@ -45,7 +45,7 @@ public class SettingMenuView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        addView(view);
+        addView(view, params);
 
         // Attributes are read by position, so indices 0–8 must follow the declared order of the
         // SettingMenuView styleable.
