@@ -35,6 +35,7 @@ public class AlbumFragment extends BaseFragment {
     LoadMoreRecycleViewContainer loadMoreListViewContainer;
     private RecyclerView mRecyclerView;
     private String uid;
+    private int loadGeneration;
 
     @Override
     protected View inflaterContentView(LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class AlbumFragment extends BaseFragment {
     public void refresh() {
         // Starting again from page 1 makes the next response replace the rows instead of
         // appending.
+        loadGeneration++;
         page = 1;
         getMatchWorkList();
     }
@@ -101,9 +103,13 @@ public class AlbumFragment extends BaseFragment {
     }
 
     final void getMatchWorkList() {
+        final int generation = loadGeneration;
         RetrofitUtil.hull(DataController.getNetworkService().getAlbums(uid, page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<AlbumInfo>>() {
             @Override
             public void onResponse(List<AlbumInfo> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Ends the refresh indicator on every response, including an empty one.
                 refreshComplete();
                 if (response != null && !response.isEmpty()) {
@@ -148,6 +154,9 @@ public class AlbumFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // page is left unchanged, so the next load-more asks for the same page again.
                 refreshComplete();
                 showMiddleToast(message);

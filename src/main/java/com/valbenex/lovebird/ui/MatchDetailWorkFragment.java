@@ -38,6 +38,7 @@ public class MatchDetailWorkFragment extends BaseFragment {
      */
     private String authorid;
     private String matchId;
+    private int loadGeneration;
     private String type;
 
     /**
@@ -120,6 +121,7 @@ public class MatchDetailWorkFragment extends BaseFragment {
      */
     @Override
     public void refresh() {
+        loadGeneration++;
         minAid = null;
         getMatchWorkList();
     }
@@ -142,10 +144,14 @@ public class MatchDetailWorkFragment extends BaseFragment {
      * The request uses whatever minAid holds when it is sent, so a refresh resets it first.
      */
     final void getMatchWorkList() {
+        final int generation = loadGeneration;
         RetrofitUtil.hull(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
                     @Override
                     public void onResponse(WorkImageListResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         refreshComplete();
                         if (response != null) {
 
@@ -172,6 +178,9 @@ public class MatchDetailWorkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         refreshComplete();
                         MatchDetailWorkFragment.this.showMiddleToast(errorMessage);
                         // minAid is untouched on failure, so the next load-more asks for the same

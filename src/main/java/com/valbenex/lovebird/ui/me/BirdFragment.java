@@ -44,6 +44,7 @@ public class BirdFragment extends BaseFragment {
      * refresh sets it back to 1.
      */
     int page = 1;
+    private int loadGeneration;
 
     private String uid;
     private String matchid;
@@ -116,6 +117,7 @@ public class BirdFragment extends BaseFragment {
     public void refresh() {
         // Going back to page 1 makes the next response replace the list instead of appending to
         // it.
+        loadGeneration++;
         page = 1;
         getObBirdList();
     }
@@ -132,10 +134,14 @@ public class BirdFragment extends BaseFragment {
 
     final void getObBirdList() {
         // The request is tied to this fragment and sends the current page, uid and matchid.
+        final int generation = loadGeneration;
         RetrofitUtil.hull(DataController.getNetworkService().getObBirdList(page, uid, matchid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<ObserverBirdResponseInfo>() {
             @Override
             public void onResponse(ObserverBirdResponseInfo data) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 refreshComplete();
 
                 // Checked on every page, not only the first. A count of 0 removes an existing
@@ -175,6 +181,9 @@ public class BirdFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // page stays the same, so the next load-more asks for the same page again. hasMore
                 // stays true.
                 refreshComplete();

@@ -52,6 +52,7 @@ public class BlogFragment extends BaseFragment {
     private String sortId;
 
     int page = 1;
+    private int loadGeneration;
     private TextView filterTV;
 
     @Override
@@ -129,6 +130,7 @@ public class BlogFragment extends BaseFragment {
      * Restarts from page 1 while keeping the current filters.
      */
     private void reload() {
+        loadGeneration++;
         page = 1;
         getBlogList();
     }
@@ -162,12 +164,16 @@ public class BlogFragment extends BaseFragment {
         // called.
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showLoadDialog();
+            final int generation = loadGeneration;
 
             RetrofitUtil.hull(DataController.getNetworkService().getBlogList(page, matchid, uid, startTime, endTime, sortId, sid, pid), (BaseActivity) getActivity())
                     .subscribe(new RetrofitUtil.CustomSubscriber<BlogListResponse>() {
                 @Override
                 public void onResponse(BlogListResponse data) {
                     ((BaseActivity) getActivity()).hideLoadDialog();
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     refreshComplete();
                     // Header presence is decided only on page 1. An empty first page removes the
                     // header, and a non-empty one adds it once. Later pages leave it alone.
@@ -206,6 +212,9 @@ public class BlogFragment extends BaseFragment {
                 @Override
                 public void onFailure(int code, String msg) {
                     ((BaseActivity) getActivity()).hideLoadDialog();
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     refreshComplete();
                     showMiddleToast(msg);
                     // page is left unchanged, so load-more retries the same page.
