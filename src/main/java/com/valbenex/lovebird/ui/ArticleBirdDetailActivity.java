@@ -377,7 +377,9 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 		params.width = imageWidth;
 		// The image is scaled to imageWidth and keeps its aspect ratio. For example, with
 		// imageWidth 1000 and a 400x300 image, the height is 1000 * 300 / 400 = 750.
-		params.height = imageWidth * info.imgHeight / info.imgWidth;
+		if (info.imgWidth > 0) {
+			params.height = imageWidth * info.imgHeight / info.imgWidth;
+		}
 		params.setMargins(commonMarginLeftRight, commonMarginTop, commonMarginLeftRight, 0);
 		imageView.setLayoutParams(params);
 

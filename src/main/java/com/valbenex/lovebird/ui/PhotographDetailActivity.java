@@ -321,8 +321,10 @@ public class PhotographDetailActivity extends BaseDetailActivity implements View
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
         params.width = imageWidth;
         // Keeps the source aspect ratio at imageWidth. For example, imageWidth 1000 and a 1200x900
-        // image give 1000*900/1200 = 750 px. This assumes imgWidth is non-zero.
-        params.height = imageWidth * bodyInfo.imgHeight / bodyInfo.imgWidth;
+        // image give 1000*900/1200 = 750 px. Without a width the height is left as it is.
+        if (bodyInfo.imgWidth > 0) {
+            params.height = imageWidth * bodyInfo.imgHeight / bodyInfo.imgWidth;
+        }
         // Only top and side margins are set, so stacked images are spaced by commonMarginTop.
         params.setMargins(commonMarginLeftRight, commonMarginTop, commonMarginLeftRight, 0);
         imageView.setLayoutParams(params);
