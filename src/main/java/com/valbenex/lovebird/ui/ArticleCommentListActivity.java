@@ -125,12 +125,16 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
                     // the response to a first-page request.
                     commentAdapter.setDatas(commentInfoList, page==1);
                     page++;
+                    loadMoreListViewContainer.loadMoreFinish(false, true);
+                } else {
+                    loadMoreListViewContainer.loadMoreFinish(page == 1, false);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 ptrFrameLayout.refreshComplete();
+                loadMoreListViewContainer.loadMoreFinish(true, true);
                 showMiddleToast(msg);
             }
         });
