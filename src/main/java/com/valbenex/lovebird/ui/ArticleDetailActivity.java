@@ -194,7 +194,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
             }
             sourceTV.setText(getString(R.string.article_detail_source, article.from));
             followBtn.setSelected(article.isFollow == 1);
-            followBtn.setText("已关注");
+            followBtn.setText(article.isFollow == 1 ? "已关注" : "关注");
             authorHeadIV.setOnClickListener(this);
             updateBodyUI(article.articleList);
             updateAdInfo(article.adArticle);
@@ -230,7 +230,8 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
         layoutParams.width = imageWidth;
         // Keeps the image ratio at imageWidth: an 800x400 image at imageWidth 1000 gets height
         // 1000*400/800 = 500.
-        layoutParams.height = imageWidth * info.imgHeight / info.imgWidth;
+        if (info.imgWidth > 0)
+            layoutParams.height = imageWidth * info.imgHeight / info.imgWidth;
         layoutParams.setMargins(commonMarginLeftRight, commonMarginTop, commonMarginLeftRight, 0);
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(new View.OnClickListener() {
