@@ -361,9 +361,9 @@ public class BirdDetailFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bird_voice:
-                // The voice button toggles. While playing it stops and restores the play icon;
-                // otherwise it starts the first song.
-                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                // The voice button toggles. While preparing or playing it stops and restores the
+                // play icon; otherwise it starts the first song.
+                if (mMediaPlayer != null) {
                     releaseMedia();
                     birdVoiceIV.setImageResource(R.drawable.bird_voice);
                 } else {
@@ -407,22 +407,38 @@ public class BirdDetailFragment extends BaseFragment implements View.OnClickList
                     birdVoiceIV.setImageResource(R.drawable.bird_voice);
                 }
             });
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    releaseMedia();
+                    birdVoiceIV.setImageResource(R.drawable.bird_voice);
+                    showMiddleToast("出了点问题，请稍后再试～");
+                    return true;
+                }
+            });
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                // Only the first song's URL is played. prepare() is the synchronous call, so
-                // start() runs only once the source is ready.
+                // Only the first song's URL is played. prepareAsync() prepares in the background,
+                // and start() runs in the prepared callback once the source is ready.
                 mMediaPlayer.setDataSource(getActivity(), Uri.parse(detailInfo.song.get(0).song_url));
-                mMediaPlayer.prepare();
-                mMediaPlayer.start();
+                mMediaPlayer.prepareAsync();
                 birdVoiceIV.setImageResource(R.drawable.bird_voice_stop);
             } catch (Throwable e) {
                 e.printStackTrace();
+                releaseMedia();
+                showMiddleToast("出了点问题，请稍后再试～");
             }
         }
     }
 
     /**
-     * Frees the player and nulls the field, so the isPlaying check and play() see that nothing is
+     * Frees the player and nulls the field, so the voice button and play() see that nothing is
      * active. Does nothing when the field is already null.
      */
     final void releaseMedia() {
