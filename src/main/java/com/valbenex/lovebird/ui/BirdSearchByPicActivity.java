@@ -32,6 +32,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action0;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -140,7 +141,12 @@ public class BirdSearchByPicActivity extends BaseActivity {
                             showMiddleToast("图片处理失败");
                             return;
                         }
-                        RetrofitUtil.upload(compressed).compose(BirdSearchByPicActivity.this.<RetrofitUtil.Respond<UploadResponse>>bindUntilEvent(ActivityEvent.DESTROY))
+                        RetrofitUtil.upload(compressed).doOnUnsubscribe(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        new File(compressed).delete();
+                                    }
+                                }).compose(BirdSearchByPicActivity.this.<RetrofitUtil.Respond<UploadResponse>>bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe(new RetrofitUtil.CustomSubscriber<UploadResponse>() {
                                     @Override
                                     public void onResponse(UploadResponse response) {
