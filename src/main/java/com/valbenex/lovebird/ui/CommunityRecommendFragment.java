@@ -269,8 +269,11 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
         // Auto-turning runs every 3000 ms only when there are two or more pages. With one page the
         // dots are hidden and swiping is turned off.
         if (bannerInfos.size() > 1) {
+            convenientBanner.findViewById(R.id.loPageTurningPoint).setVisibility(View.VISIBLE);
+            convenientBanner.setManualPageable(true);
             convenientBanner.startTurning(3000);
         } else {
+            convenientBanner.stopTurning();
             convenientBanner.findViewById(R.id.loPageTurningPoint).setVisibility(View.GONE);
             convenientBanner.setManualPageable(false);
         }
