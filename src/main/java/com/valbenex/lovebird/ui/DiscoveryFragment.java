@@ -514,8 +514,11 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         // Only more than one page auto-turns, every 3000 ms. A single page hides the indicator
         // dots and disables swiping.
         if(bannerInfos.size() > 1){
+            ((View)convenientBanner.findViewById(R.id.loPageTurningPoint)).setVisibility(View.VISIBLE);
+            convenientBanner.setManualPageable(true);
             convenientBanner.startTurning(3 * 1000);
         }else{
+            convenientBanner.stopTurning();
             ((View)convenientBanner.findViewById(R.id.loPageTurningPoint)).setVisibility(View.GONE);
             convenientBanner.setManualPageable(false);
         }
