@@ -99,9 +99,9 @@ public class DraftListActivity extends BaseActivity {
                     @Override
                     public void onResponse(List<DraftInfo> result) {
                         ptrFrameLayout.refreshComplete();
-                        // Only a non-empty result replaces the adapter data. null or empty leaves
-                        // the current rows as they are.
-                        if (result != null && !result.isEmpty()) {
+                        // Any non-null result replaces the adapter data, an empty one included. null
+                        // leaves the current rows as they are.
+                        if (result != null) {
                             draftAdapter.setDatas(result);
                         }
                     }
