@@ -109,9 +109,12 @@ public class FanListActivity extends BaseActivity {
                     public void onResponse(List<FanInfo> body) {
                         ptrFrameLayout.refreshComplete();
 
-                        // A null or empty page ends loading more. page is not advanced, and rows
-                        // already shown are kept.
+                        // A null or empty page ends loading more. page is not advanced; an empty
+                        // first page clears the rows shown before.
                         if (body == null || body.isEmpty()) {
+                            if (page == 1) {
+                                fanAdapter.clearData();
+                            }
                             loadMoreListViewContainer.loadMoreFinish(true, false);
                             return;
                         }

@@ -17,6 +17,7 @@ import com.valbenex.lovebird.data.model.HintInfo;
 import com.valbenex.lovebird.data.model.common.FanInfo;
 import com.valbenex.lovebird.ui.me.adapter.FollowAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
@@ -119,6 +120,9 @@ public class FollowListActivity extends BaseActivity {
 					public void onResponse(List<FanInfo> response) {
 						ptrFrameLayout.refreshComplete();
 						if (response == null || response.isEmpty()) {
+							if (page == 1) {
+								followAdapter.setDatas(new ArrayList<FanInfo>(), true);
+							}
 							// Empty page: reports an empty result with no more pages, so load-more
 							// stops. The page number stays unchanged.
 							loadMoreListViewContainer.loadMoreFinish(true, false);
