@@ -133,6 +133,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
      */
     List<Marker> markerList = new ArrayList<>();
     Map<Marker, BirdPointInfo> markerStringMap = new HashMap<>();
+    private int markerGeneration = 0;
     private ArrayAdapter<String> sugAdapter = null;
     private SuggestionSearch mSuggestionSearch = null;
     PoiSearch mPoiSearch = null;
@@ -341,6 +342,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         }
         markerList.clear();
         markerStringMap.clear();
+        final int generation = ++markerGeneration;
         if (birdPointInfoList != null) {
             for (final BirdPointInfo birdPointInfo : birdPointInfoList) {
                 if (birdPointInfo != null) {
@@ -367,6 +369,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                         // load leaves that point without a marker, and markers appear in the order
                         // the loads finish.
                         @Override public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
+                            if (generation != markerGeneration || mMapView == null) {
+                                return;
+                            }
                             LatLng point = new LatLng(latitude, longitude);
                             // 以整个标记布局生成图标
                             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
@@ -570,7 +575,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
             // Starts the bird point request from the geocoded location with a radius of 5000.
-            if (result != null) {
+            if (result != null && result.getLocation() != null) {
                 getBirdPoints(result.getLocation().latitude, result.getLocation().longitude, 5000);
             }
         }
