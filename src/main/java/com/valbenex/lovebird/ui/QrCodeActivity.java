@@ -88,6 +88,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
             qrCodeIV.setImageBitmap(qrCodeBitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("二维码生成失败");
         }
 
 
@@ -109,6 +110,10 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void share(SHARE_MEDIA type){
+        if(qrCodeIV.getDrawable() == null){
+            showToast("二维码生成失败");
+            return;
+        }
         // The card layout is captured into a bitmap only once and reused for later shares. It is
         // captured again only if the bitmap was recycled or no image exists yet.
         if(bitmap == null || bitmap.isRecycled() || image == null){
