@@ -169,6 +169,13 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         adapter.addFragment(followFragment, "关注");
         adapter.addFragment(nearbyFragment, "附近");
         viewPager.setAdapter(adapter);
+        // A swipe selects the page's tab as a tap on it does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClick(new View[]{newTabTV, followTabTV, nearbyTabTV}[position]);
+            }
+        });
         viewPager.setOffscreenPageLimit(2);
     }
 

@@ -187,6 +187,13 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
         adapter.addFragment(matchDetailWorkFragment, "作品");
 
         viewPager.setAdapter(adapter);
+        // A swipe selects the page's tab as a tap on it does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClick(new View[]{logLL, birdLL, pictureLL}[position]);
+            }
+        });
         // A limit of 2 with three pages keeps every page alive from any position, so switching
         // tabs never rebuilds one.
         viewPager.setOffscreenPageLimit(2);

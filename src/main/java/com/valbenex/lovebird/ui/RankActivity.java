@@ -178,6 +178,14 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         adapter.addFragment(creditFragment, "积分");
 
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                birdTV.setSelected(position == 0);
+                blogTV.setSelected(position == 1);
+                creditTV.setSelected(position == 2);
+            }
+        });
         // A limit of 2 keeps all three pages created, so a toggle or year change reaches fragments
         // whose views already exist.
         viewPager.setOffscreenPageLimit(2);
@@ -191,8 +199,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.rank_tab_bird:
-                // The selected state of the tab labels is set only here, together with the page
-                // switch.
+                // The selected state of the tab labels is set here, together with the page
+                // switch, and also when the pager changes page.
                 viewPager.setCurrentItem(0);
                 birdTV.setSelected(true);
                 blogTV.setSelected(false);
