@@ -1,7 +1,13 @@
-// Stand-in for Baidu LBS location (com.baidu.location, not served by any registry): one location fix.
+// Stand-in for Baidu LBS location (com.baidu.location, not served by any registry): one location fix, always a GPS fix.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeOffLineLocationNetworkFail = 68;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude;
     private final double longitude;
     private final float radius;
@@ -18,6 +24,10 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     /** Accuracy in metres. */

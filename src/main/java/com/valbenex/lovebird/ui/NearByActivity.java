@@ -469,6 +469,12 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
             if (location == null || mMapView == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
+                    && locType != BDLocation.TypeOffLineLocationNetworkFail) {
+                return;
+            }
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
             mCurrentAccracy = location.getRadius();

@@ -105,6 +105,12 @@ public class SelectLocationActivity extends BaseActivity {
             if (location == null || mMapView == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
+                    && locType != BDLocation.TypeOffLineLocationNetworkFail) {
+                return;
+            }
             mBaiduMap.setMyLocationData(new MyLocationData.Builder().accuracy(location.getRadius())
                     .latitude(location.getLatitude()).longitude(location.getLongitude()).build());
             // Only the first fix moves the map (and so gets geocoded); later ones only move the
