@@ -137,6 +137,10 @@ public class UsersTest extends AppTestCase {
     public void j60ClearCacheAndOpenHelp() {
         MainActivity main = openNest();
         Activity s = settings(main);
+        // the whole 清除缓存 row asks, as its size label does
+        s.findViewById(R.id.setting_clear_cache).performClick();
+        assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要清理缓存吗"));
+        ShadowDialog.getLatestDialog().dismiss();
         s.findViewById(R.id.setting_cache_size).performClick();
         ShadowToast.reset();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

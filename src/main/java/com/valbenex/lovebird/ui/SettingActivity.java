@@ -153,8 +153,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, ThirdBindActivity.class)
                         .putExtra("extra_person_info", personInfo));
                 break;
-            // Clearing is handled under the size label's id; the setting_clear_cache row has no
-            // case of its own.
+            // Clearing is handled for both the row and the size label's id.
+            case R.id.setting_clear_cache:
             case R.id.setting_cache_size://清理缓存
                 showDialog("", "确定要清理缓存吗？", new View.OnClickListener() {
                     @Override
