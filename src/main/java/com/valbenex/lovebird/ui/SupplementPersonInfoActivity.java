@@ -141,9 +141,12 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
             String[] split = birthday.split("-");
             try {
                 if (split.length == 3) {
-                    year = Integer.parseInt(split[0].trim());
-                    month = Integer.parseInt(split[1].trim()) - 1;
-                    day = Integer.parseInt(split[2].trim());
+                    int parsedYear = Integer.parseInt(split[0].trim());
+                    int parsedMonth = Integer.parseInt(split[1].trim()) - 1;
+                    int parsedDay = Integer.parseInt(split[2].trim());
+                    year = parsedYear;
+                    month = parsedMonth;
+                    day = parsedDay;
                 }
             } catch (NumberFormatException ignored) {
             }
