@@ -232,6 +232,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         findViewById(R.id.user_write_letter).setOnClickListener(this);
         forwardIV.setOnClickListener(this);
         searchIV.setOnClickListener(this);
+        collapseForwardIV.setOnClickListener(this);
         collapseSearchIV.setOnClickListener(this);
         collapseBackBtn.setOnClickListener(this);
         backBtn.setOnClickListener(this);
