@@ -33,6 +33,7 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
     ImageView backBtn;
 
     private String videoUrl;
+    private boolean pausedByLifecycle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,30 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
     @Override
     public void onPrepared() {
         videoView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            pausedByLifecycle = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pausedByLifecycle) {
+            pausedByLifecycle = false;
+            videoView.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        videoView.release();
+        super.onDestroy();
     }
 
     @Override

@@ -1,8 +1,9 @@
 // Stand-in for ExoMedia 4.x (com.devbrackets.android.exomedia, not served by any registry): a FrameLayout that plays
 // no media (no decoder here) but keeps a player's clock: setVideoURI prepares and reports onPrepared on the main
 // thread; start() runs the clock and reports onCompletion when it reaches the video's length; restart() plays again
-// from the beginning. The length is the System property "stub.video.durationMs" (default 10000). The clock pauses
-// while the view is detached. The view shows a black area with the video's name.
+// from the beginning; pause() holds the clock and release() drops the video. The length is the System property
+// "stub.video.durationMs" (default 10000). The clock pauses while the view is detached. The view shows a black area
+// with the video's name.
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -129,6 +130,30 @@ public class VideoView extends FrameLayout {
         positionMs = 0;
         start();
         return true;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /** Holds the clock at the current position; start() goes on from there. */
+    public void pause() {
+        playWhenPrepared = false;
+        if (playing) {
+            positionMs = Math.min(durationMs, positionMs + SystemClock.uptimeMillis() - playStartedAt);
+            removeCallbacks(completionTask);
+            playing = false;
+        }
+    }
+
+    /** Stops and drops the video; nothing plays until setVideoURI is called again. */
+    public void release() {
+        removeCallbacks(prepareTask);
+        removeCallbacks(completionTask);
+        uri = null;
+        prepared = false;
+        playing = false;
+        playWhenPrepared = false;
     }
 
     @Override
