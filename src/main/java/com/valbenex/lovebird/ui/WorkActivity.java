@@ -92,6 +92,13 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,R
         goodTV.setOnClickListener(this);
         newTV.setOnClickListener(this);
         backBtn.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                goodTV.setSelected(position == 0);
+                newTV.setSelected(position == 1);
+            }
+        });
     }
 
     private void initPullToRefresh() {
@@ -153,7 +160,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,R
                 finish();
                 break;
             case R.id.work_tab_good:
-                // Tab selection is set only here and at startup.
+                // Tab selection is set here, at startup and when the page changes.
                 viewPager.setCurrentItem(0);
                 goodTV.setSelected(true);
                 newTV.setSelected(false);
