@@ -64,6 +64,31 @@ public class FootprintFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroy();
+    }
+
     private void initMap() {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
@@ -324,10 +349,10 @@ public class FootprintFragment extends BaseFragment {
         double distance;//AB之间的距离
         if (lat2 == lat1) {
             angle = 0.0;
-            distance = lon1 - lon2;
+            distance = lon2 - lon1;
         } else if (lon2 == lon1) {
             angle = 1.5707963267948966;
-            distance = lat1 - lat2;
+            distance = lat2 - lat1;
         } else {
             // atan only returns angles between -90° and 90°. When B lies west of A, the distance
             // below comes out negative. The negative half then flips the cos/sin offsets back
