@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         setResult(RESULT_OK);
                         if(jump_main) {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            finish();
                         }else{
                             onBackPressed();
                         }
@@ -224,6 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         setResult(RESULT_OK);
                         if(jump_main) {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            finish();
                         }else{
                             onBackPressed();
                         }
