@@ -237,6 +237,22 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void formsSentBeforeAnythingIsTypedAskForTheMissingField() {
+        // no field has the focus yet: 登录 asks for the account instead of failing on the keyboard
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(""); // the last account may be filled in
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入用户名/手机号", toastText());
+        // 获取验证码 with no phone asks for one instead of sending the request
+        RegisterActivity register = start(RegisterActivity.class, null);
+        ShadowToast.reset();
+        register.findViewById(R.id.tv_get_register_verify_code).performClick();
+        assertEquals("请输入手机号", toastText());
+        assertTrue(ShadowDialog.getLatestDialog() == null && register.findViewById(R.id.tv_get_register_verify_code).isEnabled());
+    }
+
+    @Test
     public void registeringAPhoneThatHasAnAccountIsRefusedWhenAskingForTheCode() {
         final RegisterActivity register = start(RegisterActivity.class, null);
         type(register, R.id.edt_register_phone, "13800000000");

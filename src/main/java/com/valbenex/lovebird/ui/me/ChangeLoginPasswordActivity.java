@@ -58,9 +58,12 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
         // 隐藏键盘
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(),
-                0);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.hideSoftInputFromWindow(focused
+                            .getWindowToken(),
+                    0);
+        }
 
         String oldpassword = mOldPasswordET.getText().toString();
         String newpassword = mNewPasswordET.getText().toString();

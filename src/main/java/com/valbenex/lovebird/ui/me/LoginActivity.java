@@ -156,7 +156,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         // Inputs are trimmed before the empty checks, so a field holding only spaces counts as
         // empty and nothing is sent.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
 
         final String password = pwdEdt.getText().toString().trim();
         final String phone = phoneEdt.getText().toString().trim();

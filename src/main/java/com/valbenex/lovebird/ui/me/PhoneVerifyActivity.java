@@ -113,7 +113,10 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
     private void register(){
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
 
 
         final String phone = phoneEdt.getText().toString().trim();

@@ -113,7 +113,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void register() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0); //强制隐藏键盘
+        }
         String phone = phoneEdt.getText().toString().trim();
         String verifyCode = verifyEdt.getText().toString().trim();
         String pwd = pwdEdt.getText().toString().trim();

@@ -138,7 +138,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before validation, so the toast is not covered.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
 
         final String phone = phoneEdt.getText().toString().trim();
         final String verifyCode = verifyEdt.getText().toString().trim();
