@@ -91,8 +91,12 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
     private void getCaptcha(){
 
-        // The phone is sent trimmed with no local check; the server reply decides.
+        // The phone is sent trimmed; an empty one is asked for before anything is sent.
         String phone = phoneEdt.getText().toString().trim();
+        if(TextUtils.isEmpty(phone)){
+            showToast("请输入手机号");
+            return;
+        }
         RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, 0)).subscribe(new
                 RetrofitUtil.CustomSubscriber<Object>() {
             @Override

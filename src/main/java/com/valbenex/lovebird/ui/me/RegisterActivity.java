@@ -92,6 +92,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void getCaptcha() {
         String phone = phoneEdt.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请输入手机号");
+            return;
+        }
         // The countdown starts only after the server accepts the SMS request, so a failed send
         // leaves the button usable.
         RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, 1)).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
