@@ -50,6 +50,10 @@ public class BirdMouthAdapter extends BaseListAdapter<BirdShapeInfo> {
                         BirdMouthAdapter.this.setSelectedPosition(i);
                 }
             });
+        } else {
+            holder.setImageResource2(R.id.item_bird_mouth_img, 0);
+            holder.setSelected2(R.id.item_bird_mouth_img, false);
+            holder.getItemView().setOnClickListener(null);
         }
 
         holder.setText(R.id.item_bird_mouth_name, info.name);
