@@ -111,14 +111,19 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
             // The height keeps the image's aspect ratio at imageWidth. For example, an 800x600
             // image on a 1080-wide screen gives 600*1080/800 = 810 px, capped at screen height.
             // Multiplying before dividing avoids integer truncation of the ratio.
+            ViewGroup.LayoutParams layoutParams = itemViewHolder.imageView.getLayoutParams();
+            if (itemViewHolder.defaultImageHeight == null) {
+                itemViewHolder.defaultImageHeight = layoutParams.height;
+            }
             if (info.imgWidth > 0 && info.imgHeight > 0) {
-                ViewGroup.LayoutParams layoutParams = itemViewHolder.imageView.getLayoutParams();
                 layoutParams.height = info.imgHeight * imageWidth / info.imgWidth;
                 if (layoutParams.height > screenHeight) {
                     layoutParams.height = screenHeight;
                 }
-                itemViewHolder.imageView.setLayoutParams(layoutParams);
+            } else {
+                layoutParams.height = itemViewHolder.defaultImageHeight;
             }
+            itemViewHolder.imageView.setLayoutParams(layoutParams);
         }
 
         itemViewHolder.collectTV.setSelected(info.isCollection == 1);
@@ -257,6 +262,8 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
         public ArticleLabelView articleLabelView;
 
         public TextView recommendedTV;
+
+        Integer defaultImageHeight;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
