@@ -70,14 +70,18 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
             holder.setVisibility2(R.id.article_recommended_label, info.isRecommend == 1 ? View.VISIBLE : View.GONE);
             holder.setImageUrl(R.id.article_img, info.imgUrl);
             // Guarding both sides keeps the division from hitting zero.
+            ViewGroup.LayoutParams params = articleImg.getLayoutParams();
+            if (articleImg.getTag(R.id.article_img) == null)
+                articleImg.setTag(R.id.article_img, params.height);
             if (info.imgWidth > 0 && info.imgHeight > 0) {
-                ViewGroup.LayoutParams params = articleImg.getLayoutParams();
                 // Scales the height to the screen width and keeps the aspect ratio. Example:
                 // 800x600 on a 1080 px screen gives 600 * 1080 / 800 = 810. Multiplying first
                 // keeps integer precision.
                 params.height = info.imgHeight * CommonUtils.getScreenWidth(mContext) / info.imgWidth;
-                articleImg.setLayoutParams(params);
+            } else {
+                params.height = (Integer) articleImg.getTag(R.id.article_img);
             }
+            articleImg.setLayoutParams(params);
         }
        ArticleLabelView articleLabelView= (ArticleLabelView) holder.findView(R.id.article_label);
         articleLabelView.showLabels(info.tag,info.birdInfo);
