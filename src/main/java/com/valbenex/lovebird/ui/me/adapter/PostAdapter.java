@@ -138,7 +138,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                     mDatas.remove(item);
                     notifyDataSetChanged();
                     if (onEmptyStatusChangeListener != null) {
-                        onEmptyStatusChangeListener.onEmptyStatusChange(false);
+                        onEmptyStatusChangeListener.onEmptyStatusChange(mDatas.isEmpty());
                     }
                 }
             });
