@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         selectTab(getIntent().getIntExtra(EXTRA_START_IDX, 0));
 
-        RetrofitUtil.hull(DataController.getNetworkService().configGlobal(), this).subscribe(new ConfigSubscriber(this));
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().configGlobal(), this).subscribe(new ConfigSubscriber(this));
         loadMessageCount();
         Observable.just(0).map(new IntegerToStringFunc(this))
                 .subscribeOn(Schedulers.io())
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadMessageCount() {
         if (UserInfo.isLogin()) {
-            RetrofitUtil.hull(DataController.getNetworkService().getMessageCount("zhanwei"), this)
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().getMessageCount("zhanwei"), this)
                     .subscribe(new MessageCountSubscriber(this));
         }
     }

@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
 
     final void loadLaunchAd() {
         final String uid = "";
-        RetrofitUtil.hull(DataController.getNetworkService().getLaunchAd(uid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getLaunchAd(uid), this)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribe(new BannerSubscriber(this));
     }

@@ -449,13 +449,13 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
      * Requests the profile for the current uid; PersonInfoSubscriber handles the response.
      */
     final void loadUserInfo() {
-        RetrofitUtil.hull(
+        RetrofitUtil.applySchedulers(
                 DataController.getNetworkService().getUserInfo(UserInfo.getUserId()), this)
                 .subscribe(new PersonInfoSubscriber(this));
     }
 
     private void loadMessageCount() {
-        RetrofitUtil.hull(
+        RetrofitUtil.applySchedulers(
                 DataController.getNetworkService().getMessageCount("zhanwei"), this)
                 .subscribe(new MessageCountSubscriber(this));
     }
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         if (personInfo != null) {
             showLoadDialog();
             RetrofitUtil
-                    .hull(DataController.getNetworkService().saveUserInfo(
+                    .applySchedulers(DataController.getNetworkService().saveUserInfo(
                             personInfo.birthday, personInfo.province, personInfo.city, personInfo.weibo,
                             personInfo.wechat, personInfo.qq, personInfo.gid, sign, personInfo.gender)
                             , this)

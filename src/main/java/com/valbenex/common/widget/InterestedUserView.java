@@ -159,7 +159,7 @@ public class InterestedUserView extends LinearLayout {
      * isFollow change only when the answer arrives (FollowResponseSubscriber).
      */
     public void toggleFollow(TextView followView, CommonUserInfo user) {
-        RetrofitUtil.hull(DataController.getNetworkService().follow(user.uid))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(user.uid))
                 .subscribe(new FollowResponseSubscriber(this, user, followView));
     }
 

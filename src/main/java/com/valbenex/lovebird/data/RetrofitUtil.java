@@ -165,7 +165,7 @@ public class RetrofitUtil {
     /**
      * 在 IO 线程请求，主线程回调。
      */
-    public static <T> Observable<Respond<T>> hull(Observable<Respond<T>> observable) {
+    public static <T> Observable<Respond<T>> applySchedulers(Observable<Respond<T>> observable) {
         return observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -174,12 +174,12 @@ public class RetrofitUtil {
      * As above, and ending with the screen's lifecycle: the stream completes without a result when
      * the matching lifecycle event comes (e.g. DESTROY for a request made in onCreate).
      */
-    public static <T> Observable<Respond<T>> hull(Observable<Respond<T>> observable, BaseActivity activity) {
-        return hull(observable).compose(activity.<Respond<T>>bindToLifecycle());
+    public static <T> Observable<Respond<T>> applySchedulers(Observable<Respond<T>> observable, BaseActivity activity) {
+        return applySchedulers(observable).compose(activity.<Respond<T>>bindToLifecycle());
     }
 
-    public static <T> Observable<Respond<T>> hull(Observable<Respond<T>> observable, BaseFragment fragment) {
-        return hull(observable).compose(fragment.<Respond<T>>bindToLifecycle());
+    public static <T> Observable<Respond<T>> applySchedulers(Observable<Respond<T>> observable, BaseFragment fragment) {
+        return applySchedulers(observable).compose(fragment.<Respond<T>>bindToLifecycle());
     }
 
     /**
@@ -193,7 +193,7 @@ public class RetrofitUtil {
         }
         RequestBody body = RequestBody.create(MediaType.parse(type), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        return hull(create(UploadService.class).upload(BASE_URL + UPLOAD_PATH, part));
+        return applySchedulers(create(UploadService.class).upload(BASE_URL + UPLOAD_PATH, part));
     }
 
     /**
@@ -272,7 +272,7 @@ public class RetrofitUtil {
         }
 
         /**
-         * Always reported on the main thread: an error raised after hull's observeOn (such as
+         * Always reported on the main thread: an error raised after applySchedulers' observeOn (such as
          * timeout(), whose timer runs on the computation scheduler) is posted there.
          */
         @Override

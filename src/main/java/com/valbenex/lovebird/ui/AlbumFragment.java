@@ -104,7 +104,7 @@ public class AlbumFragment extends BaseFragment {
 
     final void getMatchWorkList() {
         final int generation = loadGeneration;
-        RetrofitUtil.hull(DataController.getNetworkService().getAlbums(uid, page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<AlbumInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getAlbums(uid, page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<AlbumInfo>>() {
             @Override
             public void onResponse(List<AlbumInfo> response) {
                 if (generation != loadGeneration) {

@@ -105,7 +105,7 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 	@Override
 	protected void getBirdDetail() {
 		showLoadDialog();
-		RetrofitUtil.hull(DataController.getNetworkService().getBirdArticleDetail(articleId),this).subscribe(
+		RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdArticleDetail(articleId),this).subscribe(
 				new RetrofitUtil.CustomSubscriber<BirdArticleDetailResponse>() {
 					@Override
 					public void onFailure(int error, String errMsg) {
@@ -136,7 +136,7 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 	 */
 	@Override
 	protected void getCommentList() {
-		RetrofitUtil.hull(DataController.getNetworkService().getBirdArticleCommentList(commentListPage, articleId),this).subscribe(
+		RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdArticleCommentList(commentListPage, articleId),this).subscribe(
 				new RetrofitUtil.CustomSubscriber<CommentResponseInfo>() {
 					@Override
 					public void onFailure(int error, String errMsg) {
@@ -182,7 +182,7 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 	 */
 	final void delBirdArticle() {
 		showLoadDialog();
-		RetrofitUtil.hull(DataController.getNetworkService().delBirdArticle(articleId),this).subscribe(
+		RetrofitUtil.applySchedulers(DataController.getNetworkService().delBirdArticle(articleId),this).subscribe(
 				new RetrofitUtil.CustomSubscriber<Object>() {
 					@Override
 					public void onFailure(int error, String errMsg) {
@@ -202,7 +202,7 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 
 	private void joinMatch(String matchId) {
 		showLoadDialog();
-		RetrofitUtil.hull(DataController.getNetworkService().joinMatch(articleId,matchId),this).subscribe(
+		RetrofitUtil.applySchedulers(DataController.getNetworkService().joinMatch(articleId,matchId),this).subscribe(
 				new RetrofitUtil.CustomSubscriber<Object>() {
 			@Override
 			public void onFailure(int error, String errMsg) {
@@ -439,7 +439,7 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 	private void follow() {
 		// Following does nothing until the detail has loaded, because the author id comes from it.
 		if (articleDetailBirdResponse != null) {
-			RetrofitUtil.hull(DataController.getNetworkService().follow(articleDetailBirdResponse.authorid)).subscribe(
+			RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(articleDetailBirdResponse.authorid)).subscribe(
 					new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
 						@Override
 						public void onFailure(int error, String errMsg) {

@@ -116,7 +116,7 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
     }
 
     final void getCommentList(){
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleCommentList(page, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getArticleCommentList(page, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
             @Override
             public void onResponse(List<CommentInfo> commentInfoList) {
                 ptrFrameLayout.refreshComplete();
@@ -148,7 +148,7 @@ public class ArticleCommentListActivity extends BaseActivity implements View.OnC
             showToast("评论内容不能为空");
             return;
         }
-        RetrofitUtil.hull(DataController.getNetworkService().commentArticle(articleId, s, null, null)).subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().commentArticle(articleId, s, null, null)).subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
             @Override
             public void onResponse(HintInfo r) {
                 // The server message is shown only when present. The list is not reloaded after

@@ -81,7 +81,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
     protected void getBirdDetail() {
         // Hidden again in both callbacks here, and also by getCommentList's callbacks.
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleDetail(articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<ArticleDetailResponse>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getArticleDetail(articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<ArticleDetailResponse>() {
             @Override
             public void onResponse(ArticleDetailResponse article) {
                 hideLoadDialog();
@@ -108,7 +108,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
 
     @Override
     protected void getCommentList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleCommentList(commentListPage, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getArticleCommentList(commentListPage, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
             @Override
             public void onResponse(List<CommentInfo> commentInfos) {
                 hideLoadDialog();

@@ -397,7 +397,7 @@ public class ArticleEditActivity extends BaseActivity {
      */
     private void getArticleDetailForEdit() {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleDetailForEdit(tid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getArticleDetailForEdit(tid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<ArticleEditResponse>() {
                     @Override
                     public void onResponse(ArticleEditResponse articleEditResponse) {
@@ -419,7 +419,7 @@ public class ArticleEditActivity extends BaseActivity {
      */
     private void getInfoByPublish() {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getInfoByPublish(matchid, tid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getInfoByPublish(matchid, tid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<PublishConfig>() {
                     @Override
                     public void onResponse(PublishConfig articleEditResponse) {
@@ -572,7 +572,7 @@ public class ArticleEditActivity extends BaseActivity {
         // and "" give "a". If both are empty, the result is null.
         String labels = tag1 + (TextUtils.isEmpty(tag1) || TextUtils.isEmpty(tag2) ? "" : ",") + tag2;
         labels = TextUtils.isEmpty(labels) ? null : labels;
-        RetrofitUtil.hull(DataController.getNetworkService().saveBirdArticle(new Gson().toJson(articleBodys),
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().saveBirdArticle(new Gson().toJson(articleBodys),
                 new Gson().toJson(birdInfos),
                 environmentId,
                 coverUrl,

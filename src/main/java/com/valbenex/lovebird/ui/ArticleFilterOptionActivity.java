@@ -121,7 +121,7 @@ public class ArticleFilterOptionActivity extends BaseActivity {
 
     private void getBlogFilterOption(){
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleFilterOption(""), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getArticleFilterOption(""), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<ArticleFilterOption>() {
                     @Override
                     public void onResponse(ArticleFilterOption response) {

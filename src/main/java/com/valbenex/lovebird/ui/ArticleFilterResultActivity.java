@@ -155,7 +155,7 @@ public class ArticleFilterResultActivity extends BaseActivity {
             showLoadView();
         }
 
-        RetrofitUtil.hull(DataController.getNetworkService().getBlogList(page, matchid, uid, startTime, endTime, sortId, sid, pid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getBlogList(page, matchid, uid, startTime, endTime, sortId, sid, pid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<BlogListResponse>() {
                     @Override
                     public void onResponse(BlogListResponse response) {

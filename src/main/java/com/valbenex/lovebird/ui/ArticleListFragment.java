@@ -131,7 +131,7 @@ public class ArticleListFragment extends BaseFragment {
     final void getArticleList() {
         Observable<Respond<List<ArticleInfo>>> observable = DataController.getNetworkService().
                 getArticleList(matchId, curType, page);
-        RetrofitUtil.hull(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.applySchedulers(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(List<ArticleInfo> b) {
                 ptrFrameLayout.refreshComplete();

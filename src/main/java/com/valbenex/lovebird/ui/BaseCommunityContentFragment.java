@@ -119,7 +119,7 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
             observable = DataController.getNetworkService().
                     getArticleList(page, getType(), getGroupId(), getSortId(), getSid());
         }
-        RetrofitUtil.hull(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.applySchedulers(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(List<ArticleInfo> b) {
                 // The load dialog is hidden on success and on failure alike.
@@ -164,7 +164,7 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
      * null callback is allowed.
      */
     protected void getPhotographer(final Action1<List<CommonUserInfo>> callback) {
-        RetrofitUtil.hull(DataController.getNetworkService().getPhotographer(getSid(),
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getPhotographer(getSid(),
                 getSortId(), getGroupId(), null, 1)).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
             @Override
             public void onResponse(List<CommonUserInfo> commonUserInfoList) {

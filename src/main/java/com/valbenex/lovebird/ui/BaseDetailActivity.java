@@ -317,7 +317,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      * 获取评论模板列表
      */
     private void getCommentTemplate() {
-        RetrofitUtil.hull(DataController.getNetworkService().getCommentTemplate(""))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCommentTemplate(""))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<String>>() {
                     @Override
                     public void onResponse(List<String> datas) {
@@ -373,7 +373,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
     protected void getArticleList() {
         // articlePage advances only after a non-empty page arrives, so after a failure the next
         // load-more asks for the same page again.
-        RetrofitUtil.hull(DataController.getNetworkService().getArticleRecommend(articleId, articlePage), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getArticleRecommend(articleId, articlePage), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
                     @Override
                     public void onResponse(List<ArticleInfo> datas) {
@@ -415,7 +415,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
         // A null observable means no like list is offered, and nothing is requested.
         Observable<RetrofitUtil.Respond<List<CommonUserInfo>>> ob = getUpListObservable();
         if (ob != null) {
-            RetrofitUtil.hull(ob, this)
+            RetrofitUtil.applySchedulers(ob, this)
                     .subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
                         @Override
                         public void onResponse(List<CommonUserInfo> datas) {
@@ -732,7 +732,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      * 文章点赞
      */
     private void upArticle() {
-        RetrofitUtil.hull(DataController.getNetworkService().upArticle(articleId))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().upArticle(articleId))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> datas) {
@@ -756,7 +756,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      * 收藏文章
      */
     private void collectArticle() {
-        RetrofitUtil.hull(DataController.getNetworkService().collectArticle(articleId))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().collectArticle(articleId))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> datas) {
@@ -799,7 +799,7 @@ public class BaseDetailActivity extends BaseActivity implements View.OnClickList
      */
     final void commentArticle(String input) {
         // commentPid is null for a plain comment and holds a comment's pid for a reply.
-        RetrofitUtil.hull(DataController.getNetworkService().commentArticle(articleId, input, commentPid, null))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().commentArticle(articleId, input, commentPid, null))
                 .subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
                     @Override
                     public void onResponse(HintInfo datas) {

@@ -110,7 +110,7 @@ public class BirdArticleCommentListActivity extends BaseActivity implements View
     }
 
     final void getCommentList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getBirdArticleCommentList(page, articleId), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdArticleCommentList(page, articleId), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<CommentResponseInfo>() {
                     @Override
                     public void onResponse(CommentResponseInfo result) {
@@ -147,7 +147,7 @@ public class BirdArticleCommentListActivity extends BaseActivity implements View
         if(TextUtils.isEmpty(commentText)){
             showToast("评论内容不能为空");
         }else{
-            RetrofitUtil.hull(DataController.getNetworkService()
+            RetrofitUtil.applySchedulers(DataController.getNetworkService()
                     .commentArticle(articleId,commentText,null,null)).subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
                 // On success the server's message is shown if it has one. The input and the list
                 // are left as they are.

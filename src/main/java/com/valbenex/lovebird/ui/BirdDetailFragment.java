@@ -185,7 +185,7 @@ public class BirdDetailFragment extends BaseFragment implements View.OnClickList
         // loading dialog appears.
         if (getActivity() instanceof BaseActivity) {
             showLoadDialog();
-            RetrofitUtil.hull(DataController.getNetworkService().getBirdDetail(birdCode), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<BirdDetailInfo>() {
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdDetail(birdCode), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<BirdDetailInfo>() {
                 @Override
                 public void onResponse(BirdDetailInfo birdDetailInfo) {
                     // The dialog is hidden on both the success and the failure path, so it never
@@ -208,7 +208,7 @@ public class BirdDetailFragment extends BaseFragment implements View.OnClickList
         if (getActivity() instanceof BaseActivity) {
             // Photographer failures use a short toast and no loading dialog, unlike the detail
             // request.
-            RetrofitUtil.hull(DataController.getNetworkService().getPhotographer(null, null, null, birdCode, 1), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().getPhotographer(null, null, null, birdCode, 1), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
                 @Override
                 public void onResponse(List<CommonUserInfo> commonUserInfos) {
                     photographerView.setUsers(commonUserInfos);

@@ -145,7 +145,7 @@ public class BirdRecordFragment extends BaseFragment {
                 showToast(message);
             }
         };
-        RetrofitUtil.hull(DataController.getNetworkService().getPhotographer(null, null, null, cspCode, 1)).subscribe(subscriber);
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getPhotographer(null, null, null, cspCode, 1)).subscribe(subscriber);
     }
 
     /**
@@ -180,6 +180,6 @@ public class BirdRecordFragment extends BaseFragment {
 				loadMoreListViewContainer.loadMoreFinish(true, true);
             }
         };
-        RetrofitUtil.hull(DataController.getNetworkService().getBirdRecordList(cspCode, own, uid, page), this).subscribe(subscriber);
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdRecordList(cspCode, own, uid, page), this).subscribe(subscriber);
     }
 }

@@ -92,7 +92,7 @@ public class BirdSearchByClassActivity extends BaseActivity {
     private <T> void load(Observable<RetrofitUtil.Respond<List<T>>> observable, final BaseListAdapter<T> adapter) {
         gridView.setAdapter(adapter);
         showLoadView();
-        RetrofitUtil.hull(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<T>>() {
+        RetrofitUtil.applySchedulers(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<T>>() {
             @Override
             public void onResponse(List<T> response) {
                 hideLoadView();
@@ -117,7 +117,7 @@ public class BirdSearchByClassActivity extends BaseActivity {
      */
     final void searchBirds(String genus) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().searchBirds(genus, null), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().searchBirds(genus, null), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
                     @Override
                     public void onResponse(List<BirdInfo> response) {

@@ -170,7 +170,7 @@ public class BirdSearchByPicActivity extends BaseActivity {
      * best first; no candidate shows "no bird detected".
      */
     final void identify(UploadResponse uploaded) {
-        RetrofitUtil.hull(DataController.getNetworkService().searchBirdByPic(uploaded.aid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().searchBirdByPic(uploaded.aid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdSearchByPicInfo>>() {
                     @Override
                     public void onResponse(List<BirdSearchByPicInfo> response) {

@@ -126,7 +126,7 @@ public class BirdSearchResultActivity extends BaseActivity {
                 loadMoreListViewContainer.loadMoreFinish(true, true);
             }
         };
-        RetrofitUtil.hull(DataController.getNetworkService().searchBirdByShape(birdShapeRequestInfo.length_code,
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().searchBirdByShape(birdShapeRequestInfo.length_code,
                 birdShapeRequestInfo.shape_code, birdShapeRequestInfo.color_code,
                 birdShapeRequestInfo.bill_code, page), this).subscribe(subscriber);
     }

@@ -127,7 +127,7 @@ public class BirdSearchShapeActivity extends BaseActivity implements View.OnClic
                 showToast(message);
             }
         };
-        RetrofitUtil.hull(DataController.getNetworkService().displayShape(birdShapeRequestInfo.length_code), this).subscribe(subscriber);
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().displayShape(birdShapeRequestInfo.length_code), this).subscribe(subscriber);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class BirdSearchShapeColorActivity extends BaseActivity
     private void getDisplayColor() {
         // Asks the server which colors exist for the chosen length and shape. Only codes it
         // returns get isEnable set; nothing here ever clears the flag.
-        RetrofitUtil.hull(DataController.getNetworkService()
+        RetrofitUtil.applySchedulers(DataController.getNetworkService()
                 .displayColor(birdShapeRequestInfo.length_code, birdShapeRequestInfo.shape_code), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<BirdColorResponseInfo>() {
                     @Override

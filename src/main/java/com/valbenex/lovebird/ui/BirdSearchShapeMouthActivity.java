@@ -97,7 +97,7 @@ public class BirdSearchShapeMouthActivity extends BaseActivity
     private void getDisplayBill() {
         // Filters bills by the length, shape and color chosen in the earlier steps. This must run
         // after setListener has loaded the request.
-        RetrofitUtil.hull(DataController.getNetworkService()
+        RetrofitUtil.applySchedulers(DataController.getNetworkService()
                 .displayBill(birdShapeRequestInfo.length_code, birdShapeRequestInfo.shape_code
                         ,birdShapeRequestInfo.color_code), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<BirdMouthResponseInfo>() {

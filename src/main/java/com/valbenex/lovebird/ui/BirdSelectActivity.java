@@ -95,7 +95,7 @@ public class BirdSelectActivity extends BaseActivity {
             return;
         }
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().searchBirds(null, name), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().searchBirds(null, name), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
                     @Override
                     public void onResponse(List<BirdInfo> response) {

@@ -99,7 +99,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     int statusBarHeight;
     private void getMessages(){
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getChatList(taid),this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getChatList(taid),this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<ChatInfo>>() {
                     @Override
                     public void onResponse(List<ChatInfo> chatInfos) {
@@ -164,7 +164,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             showToast("输入内容不能为空");
         }else {
             showLoadDialog();
-            RetrofitUtil.hull(DataController.getNetworkService().sendMessage(text, taid),this)
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().sendMessage(text, taid),this)
                     .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                         @Override
                         public void onResponse(Object o) {

@@ -72,7 +72,7 @@ public class CityListActivity extends BaseActivity {
     }
 
     private void getCityList(){
-        RetrofitUtil.hull(DataController.getNetworkService().getCityList(upId),this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCityList(upId),this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<CityInfo>>() {
                     @Override
                     public void onResponse(List<CityInfo> cityInfos) {

@@ -70,7 +70,7 @@ public class CityPickActivity extends BaseActivity {
      */
     private void getCityList(final CityInfo province) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getCityList(province == null ? null : province.id), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCityList(province == null ? null : province.id), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<CityInfo>>() {
                     @Override
                     public void onResponse(List<CityInfo> cityInfos) {

@@ -68,7 +68,7 @@ public class CommunityNearbyCitySelectActivity extends BaseActivity {
 
     private void getGroupList() {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getGroupList(""), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getGroupList(""), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<GroupInfo>>() {
                     @Override
                     public void onResponse(List<GroupInfo> data) {

@@ -105,7 +105,7 @@ public class CommunityNearbyFragment extends BaseCommunityContentFragment {
     }
 
     private void getGroupList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getGroupList(""))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getGroupList(""))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<GroupInfo>>() {
                     @Override
                     public void onResponse(List<GroupInfo> data) {

@@ -138,7 +138,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
     private void getBanner() {
         // A null response changes nothing. An empty list still reaches initBanner, which adds a
         // placeholder page.
-        RetrofitUtil.hull(DataController.getNetworkService().getCommunityBanner(200), this).subscribe(new RetrofitUtil.CustomSubscriber<List<BannerInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCommunityBanner(200), this).subscribe(new RetrofitUtil.CustomSubscriber<List<BannerInfo>>() {
             @Override
             public void onResponse(List<BannerInfo> response) {
                 if (response != null) {
@@ -159,7 +159,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
     }
 
     private void getCommunityRank() {
-        RetrofitUtil.hull(DataController.getNetworkService().getCommunityRank(""), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCommunityRank(""), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
             @Override
             public void onResponse(List<CommonUserInfo> response) {
                 if (response != null && !response.isEmpty()) {
@@ -178,7 +178,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
     }
 
     private void getSortList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getSortList(""), this).subscribe(new RetrofitUtil.CustomSubscriber<List<SortInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getSortList(""), this).subscribe(new RetrofitUtil.CustomSubscriber<List<SortInfo>>() {
             @Override
             public void onResponse(List<SortInfo> response) {
                 if (response != null && !response.isEmpty()) {
@@ -213,7 +213,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
     }
 
     private void getCommunityNotice() {
-        RetrofitUtil.hull(DataController.getNetworkService().getCommunityNotice("100", null, 1), this).subscribe(new RetrofitUtil.CustomSubscriber<List<NoticeInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCommunityNotice("100", null, 1), this).subscribe(new RetrofitUtil.CustomSubscriber<List<NoticeInfo>>() {
             @Override
             public void onResponse(List<NoticeInfo> response) {
                 noticeView.setNotices(response, 5 * 1000);
@@ -226,7 +226,7 @@ public class CommunityRecommendFragment extends BaseCommunityContentFragment {
     }
 
     protected void getInterestedUser() {
-        RetrofitUtil.hull(DataController.getNetworkService().getInterestedUser("")).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getInterestedUser("")).subscribe(new RetrofitUtil.CustomSubscriber<List<CommonUserInfo>>() {
             @Override
             public void onResponse(List<CommonUserInfo> response) {
                 // articleAdapter is declared in the base type, so the cast is guarded. Unlike the

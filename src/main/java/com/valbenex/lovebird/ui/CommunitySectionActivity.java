@@ -44,7 +44,7 @@ public class CommunitySectionActivity extends BaseActivity {
     }
 
     private void getArticleList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getCommunitySection(), this).subscribe(new RetrofitUtil.CustomSubscriber<CommunitySectionInfo>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCommunitySection(), this).subscribe(new RetrofitUtil.CustomSubscriber<CommunitySectionInfo>() {
             @Override
             public void onResponse(CommunitySectionInfo response) {
                 updateDatas(response);

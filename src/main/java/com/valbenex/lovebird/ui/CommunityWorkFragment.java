@@ -125,7 +125,7 @@ public class CommunityWorkFragment extends BaseFragment {
     }
 
     final void getMatchWorkList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
                     @Override
                     public void onResponse(WorkImageListResponse result) {

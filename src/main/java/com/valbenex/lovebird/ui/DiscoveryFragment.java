@@ -266,7 +266,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     final void getRecommendList() {
         // The activity is cast to BaseActivity here and in setViewListener, so the fragment must
         // be hosted by a BaseActivity.
-        RetrofitUtil.hull(DataController.getNetworkService().getRecommendList(""), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<DiscoveryResponse>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getRecommendList(""), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<DiscoveryResponse>() {
             @Override
             public void onResponse(final DiscoveryResponse data) {
                 ptrFrameLayout.refreshComplete();
@@ -293,7 +293,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
     final void getHomePages() {
-        RetrofitUtil.hull(DataController.getNetworkService().getHotArticleList(page,1), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getHotArticleList(page,1), (BaseActivity) getActivity()).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(final List<ArticleInfo> data) {
                 if(data == null || data.isEmpty()){

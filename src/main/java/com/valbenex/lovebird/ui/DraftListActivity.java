@@ -94,7 +94,7 @@ public class DraftListActivity extends BaseActivity {
     }
 
     final void getDraftList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getDraftList("zhanwei"), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getDraftList("zhanwei"), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<DraftInfo>>() {
                     @Override
                     public void onResponse(List<DraftInfo> result) {
@@ -119,7 +119,7 @@ public class DraftListActivity extends BaseActivity {
      */
     final void publishArticle(final DraftInfo draftInfo) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().saveBirdArticle(draftInfo.tid, 1))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().saveBirdArticle(draftInfo.tid, 1))
                 .subscribe(new RetrofitUtil.CustomSubscriber<HintInfo>() {
                     @Override
                     public void onResponse(HintInfo result) {
@@ -145,7 +145,7 @@ public class DraftListActivity extends BaseActivity {
      */
     final void delBirdArticle(final DraftInfo draftInfo) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().delBirdArticle(draftInfo.tid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().delBirdArticle(draftInfo.tid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                     @Override
                     public void onResponse(Object result) {

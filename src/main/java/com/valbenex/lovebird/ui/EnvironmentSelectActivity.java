@@ -60,7 +60,7 @@ public class EnvironmentSelectActivity extends BaseActivity {
 
     private void getEnvironmentList() {
         RetrofitUtil
-                .hull(DataController.getNetworkService().getEnvironmentList(), this)
+                .applySchedulers(DataController.getNetworkService().getEnvironmentList(), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<EnvironmentInfo>>() {
                     @Override
                     public void onResponse(List<EnvironmentInfo> body) {

@@ -103,7 +103,7 @@ public class FanListActivity extends BaseActivity {
 
     final void getFanList() {
         RetrofitUtil
-                .hull(DataController.getNetworkService().getFanList(uid, page), this)
+                .applySchedulers(DataController.getNetworkService().getFanList(uid, page), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<FanInfo>>() {
                     @Override
                     public void onResponse(List<FanInfo> body) {
@@ -140,7 +140,7 @@ public class FanListActivity extends BaseActivity {
     //关注粉丝
     final void follow(final FanInfo info) {
         RetrofitUtil
-                .hull(DataController.getNetworkService().follow(info.uid))
+                .applySchedulers(DataController.getNetworkService().follow(info.uid))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> body) {

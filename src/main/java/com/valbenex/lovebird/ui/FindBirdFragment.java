@@ -165,7 +165,7 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
 
     final void getCommonBirds() {
         RetrofitUtil
-                .hull(DataController.getNetworkService().getCommonBirds(page), this)
+                .applySchedulers(DataController.getNetworkService().getCommonBirds(page), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
                     @Override
                     public void onResponse(List<BirdInfo> body) {

@@ -111,7 +111,7 @@ public class FollowListActivity extends BaseActivity {
 	}
 
 	final void getFollowList()  {
-		RetrofitUtil.hull(
+		RetrofitUtil.applySchedulers(
 				DataController.getNetworkService().getFollowList(uid, page),
 				this
 		).subscribe(
@@ -150,7 +150,7 @@ public class FollowListActivity extends BaseActivity {
 	}
 
 	final void follow(final FanInfo fanInfo)  {
-		RetrofitUtil.hull(
+		RetrofitUtil.applySchedulers(
 				DataController.getNetworkService().follow(fanInfo.uid)
 		).subscribe(
 				new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {

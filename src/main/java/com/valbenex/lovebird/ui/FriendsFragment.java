@@ -101,7 +101,7 @@ public class FriendsFragment extends BaseFragment {
 
 	final void getFollowArticleList() {
 
-		RetrofitUtil.hull(
+		RetrofitUtil.applySchedulers(
 				DataController.getNetworkService().getFollowArticleList(UserInfo.getUserId(), page),
 				this
 		).subscribe(

@@ -139,7 +139,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     final void getMasterList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMasterList(page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MasterInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMasterList(page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MasterInfo>>() {
 
 
             @Override
@@ -168,7 +168,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     final void followMaster(final MasterInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().follow(String.valueOf(info.msaterid)))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(String.valueOf(info.msaterid)))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
 
             @Override

@@ -277,7 +277,7 @@ public class MatchDetailActivity extends BaseActivity implements AppBarLayout.On
      * On failure matchIntroInfo stays null, so share and the detail button keep doing nothing.
      */
     private void getMatchDetailHeader() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMatchDetailHeader(matchId), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMatchDetailHeader(matchId), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<MatchIntroInfo>() {
                     @Override
                     public void onResponse(MatchIntroInfo data) {

@@ -94,7 +94,7 @@ public class MatchDetailRecordFragment extends BaseRefreshFragment {
 
     //获取大赛详情记录列表
     final void getMatchDetailList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMatchDetailList(matchId, page), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMatchDetailList(matchId, page), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
                     @Override
                     public void onResponse(List<ArticleInfo> data) {

@@ -145,7 +145,7 @@ public class MatchDetailWorkFragment extends BaseFragment {
      */
     final void getMatchWorkList() {
         final int generation = loadGeneration;
-        RetrofitUtil.hull(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getWorkImageList(matchId, minAid, authorid, type), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<WorkImageListResponse>() {
                     @Override
                     public void onResponse(WorkImageListResponse response) {

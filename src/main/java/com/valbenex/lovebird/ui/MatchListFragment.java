@@ -99,7 +99,7 @@ public class MatchListFragment extends BaseFragment {
 
 
     private void getMatchList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMatchList(), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMatchList(), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
                     @Override
                     public void onResponse(List<MatchListInfo> matchListInfos) {

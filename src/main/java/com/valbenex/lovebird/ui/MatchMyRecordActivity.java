@@ -247,7 +247,7 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
     private void getUserWorksNumber() {
 
         // Loads the per-page counts for this match into the header.
-        RetrofitUtil.hull(DataController.getNetworkService().getUserWorksNumber(matchid), this).subscribe(new RetrofitUtil.CustomSubscriber<MyWorksNumberInfo>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getUserWorksNumber(matchid), this).subscribe(new RetrofitUtil.CustomSubscriber<MyWorksNumberInfo>() {
 
             @Override
             public void onResponse(MyWorksNumberInfo myWorksNumberInfo) {

@@ -104,7 +104,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     final void getMessages() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMessages(type), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MesssageInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMessages(type), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MesssageInfo>>() {
 
             @Override
             public void onResponse(List<MesssageInfo> messageInfos) {

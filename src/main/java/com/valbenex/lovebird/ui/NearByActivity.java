@@ -546,7 +546,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
     }
 
     final void getBirdPoints(double lat, double lng, double radius) {
-        RetrofitUtil.hull(DataController.getNetworkService().getBirdPoint(lat, lng, radius))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdPoint(lat, lng, radius))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdPointInfo>>() {
                     @Override public void onResponse(List<BirdPointInfo> birdPointInfos) {
                         // A null or empty response leaves the current markers on the map, because
@@ -592,7 +592,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
      */
     final void getBirdListByGps(double lat, double lng) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getBirdListByGps(lat, lng))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getBirdListByGps(lat, lng))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<BirdInfo>>() {
                     @Override public void onResponse(List<BirdInfo> birdInfos) {
                         hideLoadDialog();
@@ -613,7 +613,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
      * keeps at most one poll pending, even when onResume and a response both schedule one.
      */
     final void getNewMessage() {
-        RetrofitUtil.hull(DataController.getNetworkService().getNewMessage(), this).subscribe(new RetrofitUtil.CustomSubscriber<NearbyMessageInfo>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getNewMessage(), this).subscribe(new RetrofitUtil.CustomSubscriber<NearbyMessageInfo>() {
             @Override public void onResponse(NearbyMessageInfo nearbyMessageInfo) {
                 if (nearbyMessageInfo != null) {
                     String tid = nearbyMessageInfo.tid;
@@ -642,7 +642,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getMessageCount() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMessageCount("zhanwei"), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMessageCount("zhanwei"), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<MessageCountInfo>() {
                     @Override public void onResponse(MessageCountInfo messageCountInfo) {
                         // A null count or an empty allNum hides the badge. A failure leaves the

@@ -69,7 +69,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getMessageCount() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMessageCount("zhanwei"), this).subscribe(new RetrofitUtil.CustomSubscriber<MessageCountInfo>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMessageCount("zhanwei"), this).subscribe(new RetrofitUtil.CustomSubscriber<MessageCountInfo>() {
             @Override
             public void onResponse(MessageCountInfo messageCountInfo) {
                 updateCount(messageCountInfo);

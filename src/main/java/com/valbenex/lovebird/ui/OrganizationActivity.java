@@ -64,7 +64,7 @@ public class OrganizationActivity extends BaseActivity {
 
 
     private void getAssociationList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getAssociationList("zhanwei"), this).subscribe(new RetrofitUtil.CustomSubscriber<List<OrganizationInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getAssociationList("zhanwei"), this).subscribe(new RetrofitUtil.CustomSubscriber<List<OrganizationInfo>>() {
 
             @Override
             public void onResponse(List<OrganizationInfo> organizationInfos) {

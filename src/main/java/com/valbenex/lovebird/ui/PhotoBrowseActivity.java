@@ -260,7 +260,7 @@ public class PhotoBrowseActivity extends BaseActivity implements View.OnClickLis
      */
     private void upArticle(String tid) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().upArticle(tid)).subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().upArticle(tid)).subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
             @Override
             public void onResponse(List<HintInfo> hintInfos) {
                 hideLoadDialog();

@@ -113,7 +113,7 @@ public class PhotographDetailActivity extends BaseDetailActivity implements View
     protected void getBirdDetail() {
         // Whichever callback fires hides this dialog. getCommentList's callbacks hide it as well.
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getPhotographDetail(articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<PhotographDetailInfo>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getPhotographDetail(articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<PhotographDetailInfo>() {
             @Override
             public void onResponse(PhotographDetailInfo respond) {
                 hideLoadDialog();
@@ -147,7 +147,7 @@ public class PhotographDetailActivity extends BaseDetailActivity implements View
     protected void getCommentList() {
         // commentListPage advances only after a non-empty page, so a failed request asks for the
         // same page next time.
-        RetrofitUtil.hull(DataController.getNetworkService().getPhotographCommentList(commentListPage, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getPhotographCommentList(commentListPage, articleId), this).subscribe(new RetrofitUtil.CustomSubscriber<List<CommentInfo>>() {
             @Override
             public void onResponse(List<CommentInfo> respond) {
                 hideLoadDialog();
@@ -361,7 +361,7 @@ public class PhotographDetailActivity extends BaseDetailActivity implements View
      */
     private void follow() {
         if (photographDetailInfo != null) {
-            RetrofitUtil.hull(DataController.getNetworkService().follow(photographDetailInfo.authorid)).subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(photographDetailInfo.authorid)).subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                 @Override
                 public void onResponse(List<HintInfo> respond) {
                     // The toast is shown only when the first hint carries a message; the state

@@ -118,7 +118,7 @@ public class PhotographerLocationListFragment extends BaseFragment {
         ptrFrameLayout.autoRefresh();
     }
     final void getArticleList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getPhotographList(page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getPhotographList(page), this).subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
             @Override
             public void onResponse(List<ArticleInfo> respond) {
                 ptrFrameLayout.refreshComplete();

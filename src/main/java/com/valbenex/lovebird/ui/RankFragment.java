@@ -62,7 +62,7 @@ public class RankFragment extends BaseFragment {
     }
 
     private void getRankList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getRankList(matchId, type, isYear, year), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getRankList(matchId, type, isYear, year), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<RankResponseInfo>() {
                     @Override public void onResponse(RankResponseInfo responseInfo) {
                         if (responseInfo != null) {
@@ -90,7 +90,7 @@ public class RankFragment extends BaseFragment {
     }
 
     final void follow(final RankInfo rankInfo){
-        RetrofitUtil.hull(DataController.getNetworkService().follow(rankInfo.uid))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(rankInfo.uid))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override public void onResponse(List<HintInfo> responseInfo) {
                         if(responseInfo != null && !responseInfo.isEmpty() && !TextUtils.isEmpty(responseInfo.get(0).showMessage)){

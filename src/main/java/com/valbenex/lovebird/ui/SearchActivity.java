@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private <T> void request(Observable<RetrofitUtil.Respond<List<T>>> observable, final BaseListAdapter<T> adapter, final int seq) {
-        RetrofitUtil.hull(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<T>>() {
+        RetrofitUtil.applySchedulers(observable, this).subscribe(new RetrofitUtil.CustomSubscriber<List<T>>() {
             @Override
             public void onResponse(List<T> response) {
                 if (seq != searchSeq) {
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     final void follow(final CommonUserInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().follow(info.uid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(info.uid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {

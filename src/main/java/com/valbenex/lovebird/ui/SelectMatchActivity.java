@@ -107,7 +107,7 @@ public class SelectMatchActivity extends BaseActivity {
     }//pull to refresh
 
     final void getArticleList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getMatchList(), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMatchList(), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
                     @Override
                     public void onResponse(List<MatchListInfo> matchListInfos) {

@@ -58,7 +58,7 @@ public class SendMessageActivity extends BaseActivity {
             showToast("输入内容不能为空");
         } else {
             showLoadDialog();
-            RetrofitUtil.hull(DataController.getNetworkService().sendMessage(content, taid), this)
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().sendMessage(content, taid), this)
                     .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                         @Override
                         public void onResponse(Object o) {

@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getUserInfo() {
-        RetrofitUtil.hull(DataController.getNetworkService().getUserInfo(UserInfo.getUserId()), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getUserInfo(UserInfo.getUserId()), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<PersonInfo>() {
                     @Override
                     public void onResponse(PersonInfo response) {
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int system = systemPushSwitch.isChecked() ? 1 : 0;
         int follow = followPushSwitch.isChecked() ? 1 : 0;
         int comment = commentPushSwitch.isChecked() ? 1 : 0;
-        RetrofitUtil.hull(DataController.getNetworkService().pushSetting(system, follow, comment), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().pushSetting(system, follow, comment), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                     @Override
                     public void onResponse(Object response) {

@@ -60,7 +60,7 @@ public class SignPlanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getSignPlanInfo() {
-        RetrofitUtil.hull(DataController.getNetworkService().getSignPlanInfo(""), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getSignPlanInfo(""), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<SignPlanInfo>() {
                     @Override
                     public void onResponse(SignPlanInfo response) {

@@ -29,7 +29,7 @@ public class SortActivity extends BaseTagAndSortActivity {
 
     @Override
     protected void getTagList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getSortList(""))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getSortList(""))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<SortInfo>>() {
                     @Override
                     public void onResponse(List<SortInfo> response) {

@@ -191,7 +191,7 @@ public class SupplementPersonInfoActivity extends BaseActivity implements View.O
         final String wechat = wechatView.getMsg();
         final String qq = qqView.getMsg();
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().saveUserInfo(birthday, province, city, weibo, wechat, qq,
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().saveUserInfo(birthday, province, city, weibo, wechat, qq,
                 gid, personInfo.sign, gender), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                     @Override

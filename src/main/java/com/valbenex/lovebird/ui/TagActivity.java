@@ -31,7 +31,7 @@ public class TagActivity extends BaseTagAndSortActivity {
 
     @Override
     protected void getTagList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getTagList(""))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getTagList(""))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<TagInfo>>() {
                     @Override
                     public void onResponse(List<TagInfo> data) {

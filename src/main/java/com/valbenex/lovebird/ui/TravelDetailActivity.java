@@ -89,7 +89,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void getTravelDetail(String tid) {
         showLoadDialog();
-        RetrofitUtil.hull(DataController.getNetworkService().getTravelDetail(tid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getTravelDetail(tid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<TravelInfo>() {
                     @Override
                     public void onResponse(TravelInfo data) {
@@ -162,7 +162,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void follow(final TravelInfo travel) {
         if (null != travel) {
-            RetrofitUtil.hull(DataController.getNetworkService().follow(travel.leaderid))
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(travel.leaderid))
                     .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                         @Override
                         public void onResponse(List<HintInfo> data) {

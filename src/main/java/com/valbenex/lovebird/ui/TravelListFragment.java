@@ -137,7 +137,7 @@ public class TravelListFragment extends BaseFragment {
      * 获取长途列表
      */
     final void getTravelList() {
-        RetrofitUtil.hull(
+        RetrofitUtil.applySchedulers(
                 DataController.getNetworkService()
                         .getTravelList(page), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<TravelInfo>>() {
@@ -173,7 +173,7 @@ public class TravelListFragment extends BaseFragment {
      * 关注
      */
     final void follow(final TravelInfo leaderInfo) {
-        RetrofitUtil.hull(
+        RetrofitUtil.applySchedulers(
                 DataController.getNetworkService()
                         .follow(leaderInfo.leaderid))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {

@@ -346,7 +346,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
      * the header keeps its layout defaults.
      */
     private void getUserInfo() {
-        RetrofitUtil.hull(DataController.getNetworkService().getUserInfo(uid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getUserInfo(uid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<PersonInfo>() {
                     @Override
                     public void onResponse(PersonInfo response) {
@@ -368,7 +368,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
      * No flip happens when the profile hasn't loaded yet.
      */
     private void follow() {
-        RetrofitUtil.hull(DataController.getNetworkService().follow(uid))
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(uid))
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {

@@ -113,7 +113,7 @@ public class UserArticleSearchActivity extends BaseActivity {
     }
 
     final void load(final int seq) {
-        RetrofitUtil.hull(DataController.getNetworkService().searchUserBirdArticle(keyword, uid, null, page), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().searchUserBirdArticle(keyword, uid, null, page), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
                     @Override
                     public void onResponse(List<ArticleInfo> response) {

@@ -135,7 +135,7 @@ public class BirdFragment extends BaseFragment {
     final void getObBirdList() {
         // The request is tied to this fragment and sends the current page, uid and matchid.
         final int generation = loadGeneration;
-        RetrofitUtil.hull(DataController.getNetworkService().getObBirdList(page, uid, matchid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getObBirdList(page, uid, matchid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<ObserverBirdResponseInfo>() {
             @Override
             public void onResponse(ObserverBirdResponseInfo data) {

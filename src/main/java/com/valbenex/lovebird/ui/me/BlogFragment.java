@@ -166,7 +166,7 @@ public class BlogFragment extends BaseFragment {
             ((BaseActivity) getActivity()).showLoadDialog();
             final int generation = loadGeneration;
 
-            RetrofitUtil.hull(DataController.getNetworkService().getBlogList(page, matchid, uid, startTime, endTime, sortId, sid, pid), (BaseActivity) getActivity())
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().getBlogList(page, matchid, uid, startTime, endTime, sortId, sid, pid), (BaseActivity) getActivity())
                     .subscribe(new RetrofitUtil.CustomSubscriber<BlogListResponse>() {
                 @Override
                 public void onResponse(BlogListResponse data) {

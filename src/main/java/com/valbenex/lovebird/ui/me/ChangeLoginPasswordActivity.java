@@ -84,7 +84,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
         } else {
             // Old and new passwords both go through EncodeUtil.encode. The confirmation value is
             // compared locally and never sent.
-            RetrofitUtil.hull(DataController.getNetworkService().changeLoginPassword(EncodeUtil.encode(oldpassword),
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().changeLoginPassword(EncodeUtil.encode(oldpassword),
                     EncodeUtil.encode(newpassword)), this).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
 
                 @Override
@@ -94,7 +94,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
                     // A successful change is followed by a server logout. The local session is
                     // cleared only if that logout also succeeds. Otherwise the user stays on this
                     // screen with the error toast.
-                    RetrofitUtil.hull(DataController.getNetworkService().logout()).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
+                    RetrofitUtil.applySchedulers(DataController.getNetworkService().logout()).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                         @Override
                         public void onResponse(Object object) {
                             UserInfo.logout();

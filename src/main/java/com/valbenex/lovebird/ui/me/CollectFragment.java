@@ -101,7 +101,7 @@ public class CollectFragment extends BaseFragment {
 
 
     final void getCollectionList() {
-        RetrofitUtil.hull(DataController.getNetworkService().getCollectionList(page), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getCollectionList(page), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<ArticleInfo>>() {
 
                     @Override

@@ -129,7 +129,7 @@ public class FootprintFragment extends BaseFragment {
     }
 
     private void getFootprint() {
-        RetrofitUtil.hull(DataController.getNetworkService().getFootprint(uid), this)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getFootprint(uid), this)
                 .subscribe(new RetrofitUtil.CustomSubscriber<FootPrintInfo>() {
                     @Override
                     public void onResponse(FootPrintInfo response) {

@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         else {
             showLoadDialog("登录中...");
             // The password is sent only as the PasswordHasher.hashPassword result, never as typed.
-            RetrofitUtil.hull(DataController.getNetworkService().login(phone,
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().login(phone,
                     PasswordHasher.hashPassword(password))).subscribe(new RetrofitUtil
                     .CustomSubscriber<LoginResponse>() {
                 @Override
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     final void checkUser(final ThirdInfo info){
         if (info != null){
             showLoadDialog();
-            RetrofitUtil.hull(DataController.getNetworkService().checkUser(info.openid, info.type,
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().checkUser(info.openid, info.type,
                     info.unionid)).subscribe(new RetrofitUtil.CustomSubscriber<LoginResponse>() {
                 @Override
                 public void onResponse(LoginResponse data) {

@@ -97,7 +97,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             showToast("请输入手机号");
             return;
         }
-        RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, 0)).subscribe(new
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().sendSms(phone, 0)).subscribe(new
                 RetrofitUtil.CustomSubscriber<Object>() {
             @Override
             public void onResponse(Object data) {
@@ -136,7 +136,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             showLoadDialog();
             // Both password arguments are null. Only the phone, the code and the ThirdInfo fields
             // are sent.
-            RetrofitUtil.hull(DataController.getNetworkService().register(phone, null, null,
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().register(phone, null, null,
                     verifyCode, thirdInfo.nickName, thirdInfo.openid, thirdInfo.tpHead, thirdInfo.type, thirdInfo.unionid)).subscribe(new
                     RetrofitUtil.CustomSubscriber<LoginResponse>() {
                 @Override

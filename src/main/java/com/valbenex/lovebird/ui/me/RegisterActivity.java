@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         // The countdown starts only after the server accepts the SMS request, so a failed send
         // leaves the button usable.
-        RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, 1)).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().sendSms(phone, 1)).subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
             @Override
             public void onResponse(Object data) {
                 // Cancelling before starting means a second success begins a fresh 60-second
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             showLoadDialog("注册中...");
             // The password goes through EncryptUtil.encrypt before sending; the last five
             // arguments are passed as null.
-            RetrofitUtil.hull(DataController.getNetworkService().register(phone, EncryptUtil.encrypt(pwd), nickName,
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().register(phone, EncryptUtil.encrypt(pwd), nickName,
                     verifyCode, null, null, null, null, null)).subscribe(new RetrofitUtil.CustomSubscriber<LoginResponse>() {
                 @Override
                 public void onResponse(LoginResponse response) {

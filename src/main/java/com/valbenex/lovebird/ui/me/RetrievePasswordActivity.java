@@ -113,7 +113,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");
         } else {
-            RetrofitUtil.hull(DataController.getNetworkService().sendSms(phone, null))
+            RetrofitUtil.applySchedulers(DataController.getNetworkService().sendSms(phone, null))
                     .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                         @Override
                         public void onResponse(Object obj) {
@@ -164,7 +164,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
             showLoadDialog();
             // Both passwords go through EncodeUtils. The phone number and verify code are sent
             // unchanged.
-            RetrofitUtil.hull(DataController.getNetworkService()
+            RetrofitUtil.applySchedulers(DataController.getNetworkService()
                     .findPwd(phone, EncodeUtils.encode(pwd), EncodeUtils.encode(confirmPwd), verifyCode))
                     .subscribe(new RetrofitUtil.CustomSubscriber<Object>() {
                         @Override

@@ -66,7 +66,7 @@ public class ArticleAdapter extends EquipmentArticleAdapter {
     }
 
     protected void follow(final ArticleInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().follow(info.authorid), activity)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(info.authorid), activity)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                         @Override
                         public void onResponse(List<HintInfo> response) {

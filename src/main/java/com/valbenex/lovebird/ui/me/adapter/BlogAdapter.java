@@ -200,7 +200,7 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
      * and isUp ends at 1. On failure the item is left unchanged and the error is toasted.
      */
     protected void upArticle(ArticleInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().upArticle(CommonUtils.getArticleId(info)), activity)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().upArticle(CommonUtils.getArticleId(info)), activity)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
@@ -225,7 +225,7 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
     }
 
     protected void collectArticle(ArticleInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().collectArticle(CommonUtils.getArticleId(info)), activity)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().collectArticle(CommonUtils.getArticleId(info)), activity)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {

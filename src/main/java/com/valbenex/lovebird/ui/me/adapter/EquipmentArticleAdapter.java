@@ -140,7 +140,7 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
      * changed in place, then the list is redrawn.
      */
     protected void upArticle(final ArticleInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().upArticle(CommonUtils.getArticleId(info)), activity)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().upArticle(CommonUtils.getArticleId(info)), activity)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {
@@ -163,7 +163,7 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
     }
 
     protected void collectArticle(final ArticleInfo info) {
-        RetrofitUtil.hull(DataController.getNetworkService().collectArticle(CommonUtils.getArticleId(info)), activity)
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().collectArticle(CommonUtils.getArticleId(info)), activity)
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
                     @Override
                     public void onResponse(List<HintInfo> response) {

@@ -89,7 +89,7 @@ public class FriendsArticleAdapter extends BlogAdapter {
         }
     }
     protected void follow(final ArticleInfo info){
-        RetrofitUtil.hull(DataController.getNetworkService().follow(info.authorid),activity).subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().follow(info.authorid),activity).subscribe(new RetrofitUtil.CustomSubscriber<List<HintInfo>>() {
             @Override
             public void onResponse(List<HintInfo> infos) {
                 if(infos != null && !infos.isEmpty() && !TextUtils.isEmpty(infos.get(0).showMessage)){
