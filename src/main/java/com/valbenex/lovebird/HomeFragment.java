@@ -1,7 +1,6 @@
 package com.valbenex.lovebird;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -182,7 +181,7 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         // viewpager has no @Bind field, so it is looked up by hand.
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        statusBarHeight = CommonUtils.getStatusBarHeight((Context) getActivity());
+        statusBarHeight = CommonUtils.getStatusBarHeight(getActivity());
         toolbarHeight = CommonUtils.dp2px(getActivity(), 50.0F);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) headerBgIV.getLayoutParams();
         // The header background is 150dp plus the status bar height, so the image also reaches

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +67,7 @@ public class BirdDetailActivity extends BaseActivity implements View.OnClickList
             // The title bar grows by the status bar height and pads its top by the same amount, so
             // its content stays below the status bar. The cast requires the title bar's parent to
             // be a LinearLayout.
-            int statusBarHeight = CommonUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = CommonUtils.getStatusBarHeight(this);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)titleFL.getLayoutParams();
             layoutParams.height += statusBarHeight;
             titleFL.setLayoutParams(layoutParams);

@@ -267,7 +267,7 @@ public class BirdDetailFragment extends BaseFragment implements View.OnClickList
                 // Height keeps the drawing's aspect ratio at the width left after 44dp of
                 // horizontal space. Multiplying before dividing keeps integer precision. Example:
                 // on a 1080px screen at density 3, 44dp is 132px, so 948 * 600 / 800 gives 711px.
-                params.height = (CommonUtils.getScreenWidth((Context) getActivity()) - CommonUtils.dp2px(getActivity(), 44.0F))
+                params.height = (CommonUtils.getScreenWidth(getActivity()) - CommonUtils.dp2px(getActivity(), 44.0F))
                         * detailInfo.hand_drawing_height / detailInfo.hand_drawing_width;
                 birdHandDrawIV.setLayoutParams(params);
             }

@@ -1,7 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,8 +74,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         // Measured before the layout listener is registered below, because the listener compares
         // the hidden height against their sum.
-        statusBarHeight = CommonUtils.getStatusBarHeight((Context) this);
-        softButtonsBarHeight = CommonUtils.getNavigationBarHeight((Activity) this);
+        statusBarHeight = CommonUtils.getStatusBarHeight(this);
+        softButtonsBarHeight = CommonUtils.getNavigationBarHeight(this);
 
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }

@@ -1,7 +1,6 @@
 package com.valbenex.lovebird.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -109,7 +108,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         // the same amount. For example, a 48px bar with a 24px status bar becomes 72px with 24px
         // top padding. The cast requires titleFL's parent to be a LinearLayout.
         if (Build.VERSION.SDK_INT >= 19){
-            int statusBarHeight = CommonUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = CommonUtils.getStatusBarHeight(this);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleFL.getLayoutParams();
             lp.height += statusBarHeight;
             titleFL.setLayoutParams(lp);

@@ -1,7 +1,6 @@
 package com.valbenex.lovebird.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,7 +102,7 @@ public class CommunityFragment extends BaseFragment {
         root = inflater.inflate(R.layout.fragment_community, container, false);
         ButterKnife.bind(this, root);
         if (Build.VERSION.SDK_INT >= 21){
-            headerSearchFL.setPadding(0, CommonUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
+            headerSearchFL.setPadding(0, CommonUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         hideTitle();
         // Must be set before setupViewPager, because getCount reads this list's size.

@@ -99,7 +99,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         getRecommendList();
         // From Lollipop on, the search header is pushed down by the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            headerSearchFL.setPadding(0, CommonUtils.getStatusBarHeight((Context) getActivity()), 0, 0);
+            headerSearchFL.setPadding(0, CommonUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         return root;
     }
@@ -386,7 +386,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                 adIV.setVisibility(View.VISIBLE);
                 if(discoveryResponse.Ad.imgHeight > 0 && discoveryResponse.Ad.imgWidth >0){
                     ViewGroup.LayoutParams lp = adIV.getLayoutParams();
-                    lp.width = CommonUtils.getScreenWidth((Context) getActivity()) - CommonUtils.dp2px(getActivity(),22);
+                    lp.width = CommonUtils.getScreenWidth(getActivity()) - CommonUtils.dp2px(getActivity(),22);
                     // Scales the ad to its image's aspect ratio. For example, a 1080 px screen
                     // minus 22 dp (66 px at density 3) gives a width of 1014, and a 690x200 image
                     // gives 200*1014/690 = 293. The guard above prevents division by zero. If
@@ -514,12 +514,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         // Only more than one page auto-turns, every 3000 ms. A single page hides the indicator
         // dots and disables swiping.
         if(bannerInfos.size() > 1){
-            ((View)convenientBanner.findViewById(R.id.loPageTurningPoint)).setVisibility(View.VISIBLE);
+            convenientBanner.findViewById(R.id.loPageTurningPoint).setVisibility(View.VISIBLE);
             convenientBanner.setManualPageable(true);
             convenientBanner.startTurning(3 * 1000);
         }else{
             convenientBanner.stopTurning();
-            ((View)convenientBanner.findViewById(R.id.loPageTurningPoint)).setVisibility(View.GONE);
+            convenientBanner.findViewById(R.id.loPageTurningPoint).setVisibility(View.GONE);
             convenientBanner.setManualPageable(false);
         }
         convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -307,7 +306,7 @@ public class MatchDetailActivity extends BaseActivity implements AppBarLayout.On
                 // Scales the cover to screen width, keeping aspect ratio. A 800x400 image on a
                 // 1080 px screen gives 400*1080/800 = 540 px. Multiplying first keeps integer
                 // precision.
-                layoutParams.height = data.imgHeight * CommonUtils.getScreenWidth((Context) this) / data.imgWidth;
+                layoutParams.height = data.imgHeight * CommonUtils.getScreenWidth(this) / data.imgWidth;
                 coverIV.setLayoutParams(layoutParams);
             }
 
@@ -340,7 +339,7 @@ public class MatchDetailActivity extends BaseActivity implements AppBarLayout.On
                     ViewGroup.LayoutParams layoutParams2 = winnerWorkIV.getLayoutParams();
                     // Width used is screen width less 30 dp. On a 1080 px screen at density 3 that
                     // is 990 px, so a 900x600 image gets 600*990/900 = 660 px.
-                    layoutParams2.height = data.winnerImgHeight * (CommonUtils.getScreenWidth((Context) this) - CommonUtils.dp2px(this, 30.0F)) / data.winnerImgWidth;
+                    layoutParams2.height = data.winnerImgHeight * (CommonUtils.getScreenWidth(this) - CommonUtils.dp2px(this, 30.0F)) / data.winnerImgWidth;
                     winnerWorkIV.setLayoutParams(layoutParams2);
                 }
             } else {

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -183,7 +182,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         // below the status bar. The value adds to the margin given in the layout.
         if (Build.VERSION.SDK_INT >= 21) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) searchFL.getLayoutParams();
-            layoutParams.topMargin += CommonUtils.getStatusBarHeight((Context) this);
+            layoutParams.topMargin += CommonUtils.getStatusBarHeight(this);
             searchFL.setLayoutParams(layoutParams);
         }
         sugAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line);

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -70,7 +69,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         // On KITKAT and above, the title grows by the status bar height and gets the same top
         // padding. Its content therefore keeps its original height below that strip.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            int statusHeight = CommonUtils.getStatusBarHeight((Context) this);
+            int statusHeight = CommonUtils.getStatusBarHeight(this);
             //调整titleBar的高度
             LinearLayout.LayoutParams titleRay = (LinearLayout.LayoutParams) titleFL.getLayoutParams();
             titleRay.height += statusHeight;

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -138,7 +137,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 // Scales height to keep the image's aspect ratio at screen width. For example,
                 // 750x500 on a 1080 px wide screen gives 500 * 1080 / 750 = 720. Multiplying
                 // before dividing keeps integer truncation to one step.
-                lp.height = h * CommonUtils.getScreenWidth((Context) this) / w;
+                lp.height = h * CommonUtils.getScreenWidth(this) / w;
                 coverIV.setLayoutParams(lp);
             }
             String html = "<html>" + travel.web_view + "</html>";

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -159,7 +158,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        statusbarHeight = CommonUtils.getStatusBarHeight((Context) UserActivity.this);
+        statusbarHeight = CommonUtils.getStatusBarHeight(UserActivity.this);
         toolbarHeight = CommonUtils.dp2px(UserActivity.this, 50.0F);
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) headerBgIV.getLayoutParams();

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -76,7 +75,7 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
         // moved below the status bar. The margin is added to the layout value, not replacing it.
         if (Build.VERSION.SDK_INT >= 21) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) backBtn.getLayoutParams();
-            layoutParams.topMargin += CommonUtils.getStatusBarHeight((Context) this);
+            layoutParams.topMargin += CommonUtils.getStatusBarHeight(this);
             backBtn.setLayoutParams(layoutParams);
         }
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -71,7 +70,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,R
         // amount. The layout must give titleFL a fixed height. MATCH_PARENT (-1) plus a 24px
         // status bar would give 23.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            int paddingTop = CommonUtils.getStatusBarHeight((Context) this);
+            int paddingTop = CommonUtils.getStatusBarHeight(this);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleFL.getLayoutParams();
             params.height += paddingTop;
             titleFL.setLayoutParams(params);

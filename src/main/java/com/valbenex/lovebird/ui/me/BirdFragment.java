@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui.me;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,7 +89,7 @@ public class BirdFragment extends BaseFragment {
             birdCountTV = (TextView) headerView.findViewById(R.id.header_bird_count);
             birdAdapter.setHeaderView(headerView);
             ViewGroup.LayoutParams params = birdCountTV.getLayoutParams();
-            params.width = CommonUtils.getScreenWidth((Context) getActivity());
+            params.width = CommonUtils.getScreenWidth(getActivity());
             birdCountTV.setLayoutParams(params);
         }
     }

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui.me;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -94,7 +93,7 @@ public class BlogFragment extends BaseFragment {
                 }
             });
             blogAdapter.setHeaderView(headerView);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(CommonUtils.getScreenWidth((Context) getActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(CommonUtils.getScreenWidth(getActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
             headerView.setLayoutParams(params);
             setHeaderText();
         }

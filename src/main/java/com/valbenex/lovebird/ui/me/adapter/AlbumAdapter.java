@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui.me.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -35,7 +34,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumShowInfo> {
     public AlbumAdapter(BaseActivity ctx) {
         super();
         this.ctx = ctx;
-        imageWidth = CommonUtils.getScreenWidth((Context) ctx);
+        imageWidth = CommonUtils.getScreenWidth(ctx);
         // Two-image rows leave 1dp between the images. For example, 1080px at 3px per dp leaves
         // 1077px to split.
         imageWidth2 = imageWidth - CommonUtils.dp2px(ctx, 1.0F);

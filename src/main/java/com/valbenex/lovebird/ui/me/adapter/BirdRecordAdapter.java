@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui.me.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,8 +44,8 @@ public class BirdRecordAdapter extends BaseRecyclerAdapter<BirdRecordInfo> {
 
     public BirdRecordAdapter(BaseActivity context) {
         this.ctx = context;
-        screenWidth = CommonUtils.getScreenWidth((Context) ctx);
-        screenHeight = CommonUtils.getScreenHeight((Context) ctx);
+        screenWidth = CommonUtils.getScreenWidth(ctx);
+        screenHeight = CommonUtils.getScreenHeight(ctx);
         imageWidth = screenWidth - CommonUtils.dp2px(context, 84);
 
     }

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui.me.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -46,8 +45,8 @@ public class BlogAdapter extends BaseRecyclerAdapter<ArticleInfo> {
 
     public BlogAdapter(BaseActivity activity) {
         this.activity = activity;
-        screenWidth = CommonUtils.getScreenWidth((Context) activity);
-        screenHeight = CommonUtils.getScreenHeight((Context) activity);
+        screenWidth = CommonUtils.getScreenWidth(activity);
+        screenHeight = CommonUtils.getScreenHeight(activity);
         // Card images are laid out at full screen width, and their height is derived from this in
         // onBind.
         imageWidth = screenWidth;

@@ -1,6 +1,5 @@
 package com.valbenex.lovebird.ui.me.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -35,7 +34,7 @@ public class WorkRecordAdapter extends BaseRecyclerAdapter<List<WorkImageInfo>> 
 
     public WorkRecordAdapter(BaseActivity ctx) {
         this.ctx = ctx;
-        imageWidth = CommonUtils.getScreenWidth((Context) ctx);
+        imageWidth = CommonUtils.getScreenWidth(ctx);
         // Two-image rows share screen width minus 1dp, which leaves the gap between the images.
         imageWidth2 = imageWidth - CommonUtils.dp2px(ctx, 1.0F);
     }
