@@ -46,7 +46,7 @@ public class Web extends Activity implements VersionUpdateImpl {
             Log.i("DownloadProgress", "didi");
             AlertDialog.Builder builder = new AlertDialog.Builder(Web.this);
             builder.setTitle("下载中");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setView(R.layout.dialog_download);
             } else {
                 builder.setView(View.inflate(Web.this, R.layout.dialog_download, null));

@@ -34,10 +34,10 @@ public class BasicApplication extends MultiDexApplication {
 
     public static boolean isAppInBackground() {
         ActivityManager manager = (ActivityManager) appContext.getSystemService(ACTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> infoList = manager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo info: infoList) {
-                if (info.importance == 100) {
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String pkName : info.pkgList) {
                         if (pkName.equals(appContext.getPackageName()))
                             return false;

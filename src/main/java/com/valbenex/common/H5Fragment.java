@@ -101,7 +101,7 @@ public class H5Fragment extends BaseFragment implements Callback {
             webViewClient = new H5WebViewClient(this, webView);
             webView.setWebChromeClient(chromeClient);
             webView.setWebViewClient(webViewClient);
-            if (Build.VERSION.SDK_INT >= 19
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && (contentView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -121,7 +121,7 @@ public class H5Fragment extends BaseFragment implements Callback {
             webSettings.setSupportMultipleWindows(true);
             webSettings.setUseWideViewPort(true);
             webSettings.setAllowFileAccess(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 

@@ -36,7 +36,7 @@ class H5WebViewClient extends WebViewJsBridge {
             if (url.startsWith("tel") || url.startsWith("geo")
                     || url.startsWith("smsto") || url.startsWith("content")
                     || url.startsWith("file")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     fragment.startActivity(intent);
                 } catch (RuntimeException e) {

@@ -143,7 +143,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityLifecycle
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 21 this window is used directly and the vendor hooks are never tried.
             // activity is only used below 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                         | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

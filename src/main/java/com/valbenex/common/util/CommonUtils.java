@@ -435,7 +435,7 @@ public class CommonUtils {
         // From API 21, getRunningTasks no longer reports other apps' tasks, so newer systems check
         // process importance instead. The app counts as foreground when any foreground-importance
         // process lists context.getPackageName() in its package list.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo process : processes) {
                 if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

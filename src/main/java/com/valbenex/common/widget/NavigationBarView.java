@@ -76,11 +76,10 @@ public class NavigationBarView extends RelativeLayout {
   }
 
   private RelativeLayout.LayoutParams getTitleBarLayoutParams() {
-    // -1 is MATCH_PARENT and rule 10 is ALIGN_PARENT_TOP.
-    LayoutParams localLayoutParams = new LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.navigation_height));
-    localLayoutParams.addRule(10);
+    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.navigation_height));
+    localLayoutParams.addRule(ALIGN_PARENT_TOP);
     // Every bar gets the same title_bar_layout id, which content, loading and progress views
-    // anchor to with BELOW (rule 3).
+    // anchor to with BELOW.
     this.titleBar.setId(R.id.title_bar_layout);
     return localLayoutParams;
   }
@@ -225,18 +224,17 @@ public class NavigationBarView extends RelativeLayout {
    */
   public void setContentLayout(int paramInt) {
     this.contentView = LayoutInflater.from(getContext()).inflate(paramInt, null);
-    RelativeLayout.LayoutParams localLayoutParams = new LayoutParams(-1, -1);
-    localLayoutParams.addRule(3, this.titleBar.getId());
-    // Rule 12 is ALIGN_PARENT_BOTTOM and -1 is RelativeLayout.TRUE.
-    localLayoutParams.addRule(12, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    localLayoutParams.addRule(BELOW, this.titleBar.getId());
+    localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
     addView(this.contentView, localLayoutParams);
   }
 
   public void setContentView(View paramView) {
     this.contentView = paramView;
-    RelativeLayout.LayoutParams localLayoutParams = new LayoutParams(-1, -1);
-    localLayoutParams.addRule(3, this.titleBar.getId());
-    localLayoutParams.addRule(12, -1);
+    RelativeLayout.LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    localLayoutParams.addRule(BELOW, this.titleBar.getId());
+    localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
     addView(this.contentView, localLayoutParams);
   }
 
@@ -249,9 +247,9 @@ public class NavigationBarView extends RelativeLayout {
     if (!this.loading) {
       this.loading = true;
       this.loadingView = new LoadingView(this.context);
-      LayoutParams params = new LayoutParams(-1, -1);
-      params.addRule(3, this.titleBar.getId());
-      params.addRule(12, -1);
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+      params.addRule(BELOW, this.titleBar.getId());
+      params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
       this.loadingView.setLoadingText(paramString);
       // Added after existing children, so it draws over content added earlier.
       addView(this.loadingView, params);
@@ -290,8 +288,8 @@ public class NavigationBarView extends RelativeLayout {
 
     this.progressView.setLoadProgressText(paramString);
     // Unlike the loading overlay, no ALIGN_PARENT_BOTTOM rule is added here.
-    RelativeLayout.LayoutParams params = new LayoutParams(-1, -1);
-    params.addRule(3, this.titleBar.getId());
+    RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    params.addRule(BELOW, this.titleBar.getId());
     this.progressView.startLoading();
     addView(this.progressView, params);
   }

@@ -502,12 +502,12 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 						imageIndex = i;
 					}
 				}
-				// Returning RESULT_OK from this request (1002) makes onActivityResult open the
+				// Returning RESULT_OK from this request makes onActivityResult open the
 				// comment input.
 				startActivityForResult(new Intent(ArticleBirdDetailActivity.this, PhotoBrowseActivity.class)
 						.putExtra("extra_image_list", list)
 						.putExtra("extra_image_index", imageIndex)
-						.putExtra("extra_from_article", true), 1002);
+						.putExtra("extra_from_article", true), REQUEST_CODE_COMMENT);
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class ArticleBirdDetailActivity extends BaseDetailActivity implements Vie
 		// Results other than RESULT_OK are ignored for both request codes.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 1002: {
+				case REQUEST_CODE_COMMENT: {
 					// The comment input is delayed by 500 ms after returning from the photo
 					// browser. It is skipped if the activity is finishing by then.
 					new Handler().postDelayed(new Runnable() {

@@ -290,12 +290,12 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
             if (!TextUtils.isEmpty(info.imgUrl)&&info.imgUrl.equals(url))
                 currentIndex = i;
         }
-        // Request code 1002 is matched in onActivityResult.
+        // REQUEST_CODE_COMMENT is matched in onActivityResult.
         startActivityForResult(new Intent(this, PhotoBrowseActivity.class)
                 .putExtra("extra_image_list", workImageList)
                 .putExtra("extra_image_index", currentIndex)
                 .putExtra("extra_from_article", true)// 区分查看的是文章图片
-                , 1002);
+                , REQUEST_CODE_COMMENT);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ArticleDetailActivity extends BaseDetailActivity implements View.On
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 1002:
+            case REQUEST_CODE_COMMENT:
                 // startComment runs 500 ms later and is skipped if the activity is finishing by
                 // then.
                 new Handler().postDelayed(new Runnable() {

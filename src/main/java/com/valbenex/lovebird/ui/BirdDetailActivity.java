@@ -63,7 +63,7 @@ public class BirdDetailActivity extends BaseActivity implements View.OnClickList
         hideTitleBar();
         ButterKnife.bind(this);
         // Extend the title bar under the translucent status bar
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // The title bar grows by the status bar height and pads its top by the same amount, so
             // its content stays below the status bar. The cast requires the title bar's parent to
             // be a LinearLayout.

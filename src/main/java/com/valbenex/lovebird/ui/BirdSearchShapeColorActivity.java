@@ -64,7 +64,7 @@ public class BirdSearchShapeColorActivity extends BaseActivity
                 birdShapeRequestInfo.color_code = adapter.getSelectedCode();
                 startActivity(new Intent(BirdSearchShapeColorActivity.this, BirdSearchResultActivity.class)
                         .putExtra("extra_shape_params", birdShapeRequestInfo)
-                        .putExtra("search_type", 1));
+                        .putExtra(BirdSearchResultActivity.EXTRA_SEARCH_TYPE, BirdSearchResultActivity.TYPE_SEARCH_SHAPE));
             }
         });
 

@@ -60,7 +60,7 @@ public class BirdSearchShapeMouthActivity extends BaseActivity
                 birdShapeRequestInfo.bill_code = adapter.getSelectedCode();
                 startActivity(new Intent(BirdSearchShapeMouthActivity.this, BirdSearchResultActivity.class)
                         .putExtra("extra_shape_params", birdShapeRequestInfo)
-                        .putExtra("search_type", 1));
+                        .putExtra(BirdSearchResultActivity.EXTRA_SEARCH_TYPE, BirdSearchResultActivity.TYPE_SEARCH_SHAPE));
             }
         });
 
@@ -134,7 +134,7 @@ public class BirdSearchShapeMouthActivity extends BaseActivity
                 startActivity(new Intent(BirdSearchShapeMouthActivity.this,
                         BirdSearchResultActivity.class)
                         .putExtra("extra_shape_params", birdShapeRequestInfo)
-                        .putExtra("search_type", 1));
+                        .putExtra(BirdSearchResultActivity.EXTRA_SEARCH_TYPE, BirdSearchResultActivity.TYPE_SEARCH_SHAPE));
                 break;
         }
     }

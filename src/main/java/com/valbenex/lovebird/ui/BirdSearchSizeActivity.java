@@ -94,7 +94,7 @@ public class BirdSearchSizeActivity extends BaseActivity implements View.OnClick
                 birdShapeRequestInfo.length_code = code;
                 startActivity(new Intent(BirdSearchSizeActivity.this, BirdSearchResultActivity.class)
                         .putExtra("extra_shape_params", birdShapeRequestInfo)
-                        .putExtra("search_type", 1));
+                        .putExtra(BirdSearchResultActivity.EXTRA_SEARCH_TYPE, BirdSearchResultActivity.TYPE_SEARCH_SHAPE));
             }
         });
 

@@ -107,7 +107,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         // On API 19 and up the title bar grows by the status bar height and pads its content by
         // the same amount. For example, a 48px bar with a 24px status bar becomes 72px with 24px
         // top padding. The cast requires titleFL's parent to be a LinearLayout.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             int statusBarHeight = CommonUtils.getStatusBarHeight(this);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleFL.getLayoutParams();
             lp.height += statusBarHeight;

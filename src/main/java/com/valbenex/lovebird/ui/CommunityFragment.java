@@ -101,7 +101,7 @@ public class CommunityFragment extends BaseFragment {
     protected View inflaterContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_community, container, false);
         ButterKnife.bind(this, root);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             headerSearchFL.setPadding(0, CommonUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         hideTitle();

@@ -143,8 +143,8 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
                 startActivity(BirdSearchSizeActivity.class);
                 break;
             case R.id.find_bird_by_class:
-                // Class search opens with extra_type 1 and its matching display name.
-                startActivity(new Intent(getActivity(), BirdSearchByClassActivity.class).putExtra("extra_type", 1)
+                // Class search opens on the orders (TYPE_SUBJECT) with their display name.
+                startActivity(new Intent(getActivity(), BirdSearchByClassActivity.class).putExtra("extra_type", BirdSearchByClassActivity.TYPE_SUBJECT)
                         .putExtra("extra_type_name","目"));
                 break;
             default:

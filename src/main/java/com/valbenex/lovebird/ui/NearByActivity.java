@@ -180,7 +180,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         }
         // From API 21 on, the top margin grows by the status bar height so the search bar sits
         // below the status bar. The value adds to the margin given in the layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) searchFL.getLayoutParams();
             layoutParams.topMargin += CommonUtils.getStatusBarHeight(this);
             searchFL.setLayoutParams(layoutParams);

@@ -149,7 +149,7 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         // and 22 it gets a translucent dark tint instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#40000000"));
         }
         // uid has to be read before setupViewPager, because the page fragments take it from the

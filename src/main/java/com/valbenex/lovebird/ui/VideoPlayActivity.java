@@ -43,10 +43,10 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
 
         // API 23+ gets a fully transparent status bar. API 21-22 gets black with alpha 0x40 (64 of
         // 255, about 25%).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#40000000"));
         }
         ButterKnife.bind(this);
@@ -73,7 +73,7 @@ public class VideoPlayActivity extends BaseActivity implements OnPreparedListene
 
         // Same API 21 threshold as the status bar colouring. On those versions the back button is
         // moved below the status bar. The margin is added to the layout value, not replacing it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) backBtn.getLayoutParams();
             layoutParams.topMargin += CommonUtils.getStatusBarHeight(this);
             backBtn.setLayoutParams(layoutParams);
