@@ -40,7 +40,7 @@ public class MessageHandlers {
                 "dateline", time, "head", u != null ? st.url(u.head) : st.url("files/avatar3.png"), "tid", tid);
     }
 
-    /** MesssageInfo list of one type; 500 = one row per conversation (latest letter). */
+    /** MessageInfo list of one type; 500 = one row per conversation (latest letter). */
     static Object list(Req r) throws ApiError {
         State st = r.st;
         State.User me = r.me();

@@ -2,9 +2,9 @@ package com.valbenex.common;
 
 class FlushQueueTask implements Runnable {
 
-    final H5Fragment.LovebirdJavaScriptinterface scriptInterface;
+    final H5Fragment.LovebirdJavaScriptInterface scriptInterface;
 
-    FlushQueueTask(H5Fragment.LovebirdJavaScriptinterface lovebirdJavaScriptinterface) {
+    FlushQueueTask(H5Fragment.LovebirdJavaScriptInterface lovebirdJavaScriptinterface) {
         scriptInterface = lovebirdJavaScriptinterface;
     }
 

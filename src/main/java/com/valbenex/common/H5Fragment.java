@@ -105,7 +105,7 @@ public class H5Fragment extends BaseFragment implements Callback {
                     && (contentView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
-            webView.addJavascriptInterface(new LovebirdJavaScriptinterface(), "lovebird");
+            webView.addJavascriptInterface(new LovebirdJavaScriptInterface(), "lovebird");
 
             CookieSyncManager.createInstance(BaseApplication.getInstance());
             cookieManager = CookieManager.getInstance();
@@ -138,7 +138,7 @@ public class H5Fragment extends BaseFragment implements Callback {
     }
 
     @Keep
-    public class LovebirdJavaScriptinterface {
+    public class LovebirdJavaScriptInterface {
 
         // 供投递到WebView的任务访问所属的Fragment
         final H5Fragment fragment = H5Fragment.this;

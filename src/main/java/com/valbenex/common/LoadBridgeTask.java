@@ -2,9 +2,9 @@ package com.valbenex.common;
 
 class LoadBridgeTask implements Runnable {
 
-    final H5Fragment.LovebirdJavaScriptinterface scriptInterface;
+    final H5Fragment.LovebirdJavaScriptInterface scriptInterface;
 
-    LoadBridgeTask(H5Fragment.LovebirdJavaScriptinterface lovebirdJavaScriptinterface) {
+    LoadBridgeTask(H5Fragment.LovebirdJavaScriptInterface lovebirdJavaScriptinterface) {
         scriptInterface = lovebirdJavaScriptinterface;
     }
 

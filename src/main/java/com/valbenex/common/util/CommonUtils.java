@@ -265,10 +265,10 @@ public class CommonUtils {
             fi = new FileInputStream(sourceFile);
             fo = new FileOutputStream(targetFile);
             int readLen;
-            byte[] bufferarry = new byte[1024];
+            byte[] buffer = new byte[1024];
             // read returns -1 at end of stream, which ends the loop.
-            while ((readLen = fi.read(bufferarry)) > 0) {
-                fo.write(bufferarry, 0, readLen);
+            while ((readLen = fi.read(buffer)) > 0) {
+                fo.write(buffer, 0, readLen);
             }
             fi.close();
             fo.close();

@@ -47,7 +47,7 @@ public class LoadingView extends RelativeLayout
     this.loadingText.setText(paramString);
   }
 
-  public void setLoadingTextVisable(int paramInt)
+  public void setLoadingTextVisible(int paramInt)
   {
     this.loadingText.setVisibility(paramInt);
   }

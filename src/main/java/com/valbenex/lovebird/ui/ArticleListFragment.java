@@ -82,7 +82,7 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
         LoadMoreDefaultFooter loadMoreFooter = new LoadMoreDefaultFooter(getActivity());
         loadMoreFooter.setVisibility(View.GONE);
         loadMoreListViewContainer.setLoadMoreUIHandler(loadMoreFooter);
@@ -99,7 +99,7 @@ public class ArticleListFragment extends BaseFragment {
 
     }
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -64,7 +64,7 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
         LoadMoreDefaultFooter loadMoreFooter = new LoadMoreDefaultFooter(getActivity());
         loadMoreFooter.setVisibility(View.GONE);
         loadMoreListViewContainer.setLoadMoreUIHandler(loadMoreFooter);
@@ -95,7 +95,7 @@ public abstract class BaseCommunityContentFragment extends BaseFragment {
         ptrFrameLayout.autoRefresh();
     }
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {

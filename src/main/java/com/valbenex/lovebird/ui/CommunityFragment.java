@@ -74,7 +74,7 @@ public class CommunityFragment extends BaseFragment {
     private static final int TAB_ARTICLE = 8;
     private static final int TAB_MATCH = 9;
     private static final int TAB_ACTIVITY = 10;
-    private static final int TAB_PHTOTGRAPH_LOCATION = 11;
+    private static final int TAB_PHOTOGRAPH_LOCATION = 11;
     private static final int TAB_NEARBY = 12;
     /**
      * Equals the number of default tags. Positions at or above it are served from allTagInfoList:
@@ -207,7 +207,7 @@ public class CommunityFragment extends BaseFragment {
                 case TAB_SAME_CITY:
                     fragment = new CommunityNearbyFragment();
                     break;
-                case TAB_PHTOTGRAPH_LOCATION:
+                case TAB_PHOTOGRAPH_LOCATION:
                     fragment = new PhotographerLocationListFragment();
                     break;
                 case TAB_MATCH:

@@ -105,7 +105,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
         LoadMoreDefaultFooter footer = new LoadMoreDefaultFooter(getActivity());
         // 这里要隐藏 加载更多的UI
         footer.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         super.onVisible();
         setStatusBarDarkMode(true);
     }
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         // Keys the stored last-refresh time to this fragment.
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {

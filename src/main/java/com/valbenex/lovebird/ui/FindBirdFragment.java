@@ -79,7 +79,7 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
 
         final LoadMoreDefaultFooter footer = new LoadMoreDefaultFooter(getActivity());
         footer.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class FindBirdFragment extends BaseFragment implements View.OnClickListen
 
     BirdAdapter birdAdapter;
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

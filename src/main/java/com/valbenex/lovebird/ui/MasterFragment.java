@@ -82,7 +82,7 @@ public class MasterFragment extends BaseFragment {
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
         LoadMoreDefaultFooter loadMoreFooterView = new LoadMoreDefaultFooter(getActivity());
         // One footer instance acts as both the load-more UI handler and the footer view. It starts
         // hidden.
@@ -107,7 +107,7 @@ public class MasterFragment extends BaseFragment {
         masterGridView.setAdapter(masterAdapter);
     }
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

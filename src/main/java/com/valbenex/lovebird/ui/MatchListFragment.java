@@ -59,7 +59,7 @@ public class MatchListFragment extends BaseFragment {
 
     private void setViewListener() {
 
-        intPullToRefresh();
+        initPullToRefresh();
         matchListAdapter = new MatchListAdapter(getContext());
 
         matchListView.setAdapter(matchListAdapter);
@@ -67,7 +67,7 @@ public class MatchListFragment extends BaseFragment {
 
     }
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

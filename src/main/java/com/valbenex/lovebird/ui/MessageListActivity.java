@@ -11,7 +11,7 @@ import com.valbenex.common.base.BaseActivity;
 import com.valbenex.lovebird.R;
 import com.valbenex.lovebird.data.DataController;
 import com.valbenex.lovebird.data.RetrofitUtil;
-import com.valbenex.lovebird.data.model.MesssageInfo;
+import com.valbenex.lovebird.data.model.MessageInfo;
 import com.valbenex.lovebird.ui.me.adapter.MessageAdapter;
 
 import java.util.List;
@@ -104,10 +104,10 @@ public class MessageListActivity extends BaseActivity {
     }
 
     final void getMessages() {
-        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMessages(type), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MesssageInfo>>() {
+        RetrofitUtil.applySchedulers(DataController.getNetworkService().getMessages(type), this).subscribe(new RetrofitUtil.CustomSubscriber<List<MessageInfo>>() {
 
             @Override
-            public void onResponse(List<MesssageInfo> messageInfos) {
+            public void onResponse(List<MessageInfo> messageInfos) {
                 ptrFrameLayout.refreshComplete();
                 // A null or empty result leaves the rows already shown in place.
                 if (messageInfos == null || messageInfos.isEmpty()) {

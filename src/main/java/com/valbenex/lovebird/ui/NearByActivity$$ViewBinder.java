@@ -18,8 +18,8 @@ public class NearByActivity$$ViewBinder<T extends com.valbenex.lovebird.ui.NearB
     View view;
     view = finder.findRequiredView(source, R.id.bmapView, "field 'mMapView'");
     target.mMapView = finder.<MapView>castView(view, R.id.bmapView, "field 'mMapView'");
-    view = finder.findRequiredView(source, R.id.map_edittext, "field 'keyWorldsView'");
-    target.keyWorldsView = finder.<AutoCompleteTextView>castView(view, R.id.map_edittext, "field 'keyWorldsView'");
+    view = finder.findRequiredView(source, R.id.map_edittext, "field 'keywordsView'");
+    target.keywordsView = finder.<AutoCompleteTextView>castView(view, R.id.map_edittext, "field 'keywordsView'");
     view = finder.findRequiredView(source, R.id.map_search_fl, "field 'searchFL'");
     target.searchFL = finder.<FrameLayout>castView(view, R.id.map_search_fl, "field 'searchFL'");
     view = finder.findRequiredView(source, R.id.map_edittext_fl, "field 'editTextFL'");
@@ -59,7 +59,7 @@ public class NearByActivity$$ViewBinder<T extends com.valbenex.lovebird.ui.NearB
   @Override
   public void unbind(T target) {
     target.mMapView = null;
-    target.keyWorldsView = null;
+    target.keywordsView = null;
     target.searchFL = null;
     target.editTextFL = null;
     target.cityFL = null;

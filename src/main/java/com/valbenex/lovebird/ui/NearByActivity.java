@@ -86,14 +86,14 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         OnGetSuggestionResultListener {
     // 定位相关
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     private MyLocationData locData;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
 
     @Bind(R.id.bmapView) MapView mMapView;
 
     BaiduMap mBaiduMap;
-    @Bind(R.id.map_edittext) AutoCompleteTextView keyWorldsView;
+    @Bind(R.id.map_edittext) AutoCompleteTextView keywordsView;
     @Bind(R.id.map_search_fl) FrameLayout searchFL;
     @Bind(R.id.map_edittext_fl) FrameLayout editTextFL;
     @Bind(R.id.nearby_city_fl) FrameLayout cityFL;
@@ -186,9 +186,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
             searchFL.setLayoutParams(layoutParams);
         }
         sugAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line);
-        keyWorldsView.setAdapter(sugAdapter);
+        keywordsView.setAdapter(sugAdapter);
         // Suggestions drop down after a single character.
-        keyWorldsView.setThreshold(1);
+        keywordsView.setThreshold(1);
 
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
@@ -238,7 +238,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
         /**
          * 当输入关键字变化时，动态更新建议列表
          */
-        keyWorldsView.addTextChangedListener(new TextWatcher() {
+        keywordsView.addTextChangedListener(new TextWatcher() {
 
             @Override public void beforeTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
             }
@@ -266,14 +266,14 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 sugAdapter = new ArrayAdapter<>(NearByActivity.this, android.R.layout.simple_dropdown_item_1line, list);
-                keyWorldsView.setAdapter(sugAdapter);
+                keywordsView.setAdapter(sugAdapter);
                 sugAdapter.notifyDataSetChanged();
             }
 
             @Override public void afterTextChanged(Editable editable) {
             }
         });
-        keyWorldsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        keywordsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Moving the map fires onMapStatusChangeFinish, which reloads the markers for the
             // chosen place. Clearing the text then fires onTextChanged with empty text.
@@ -282,7 +282,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                 LatLng moveCenter = poiInfo.location;
                 MapStatusUpdate cu = MapStatusUpdateFactory.newLatLng(moveCenter);
                 mBaiduMap.setMapStatus(cu);
-                keyWorldsView.setText("");
+                keywordsView.setText("");
             }
         });
         geoCoder = GeoCoder.newInstance();
@@ -423,7 +423,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                 // repeated in that city with the same keyword.
                 if (poiInfos.get(0).location == null) {
                     mPoiSearch.searchInCity(
-                            new PoiCitySearchOption().city(poiInfos.get(0).name).keyword(keyWorldsView.getText().toString()).pageCapacity(50));
+                            new PoiCitySearchOption().city(poiInfos.get(0).name).keyword(keywordsView.getText().toString()).pageCapacity(50));
                 } else {
                     List<String> list = new ArrayList<>();
                     for (PoiInfo info : poiInfos) {
@@ -432,7 +432,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                     sugAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, list);
-                    keyWorldsView.setAdapter(sugAdapter);
+                    keywordsView.setAdapter(sugAdapter);
                     sugAdapter.notifyDataSetChanged();
                 }
             }
@@ -457,7 +457,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
     /**
      * 定位SDK监听函数
      */
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         /**
          * mMapView is null only after onDestroy, so a late fix is dropped there.
@@ -476,7 +476,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
             }
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             locData = new MyLocationData.Builder().accuracy(location.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(mCurrentDirection).latitude(location.getLatitude()).longitude(location.getLongitude()).build();

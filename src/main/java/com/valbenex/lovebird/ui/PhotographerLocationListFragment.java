@@ -67,7 +67,7 @@ public class PhotographerLocationListFragment extends BaseFragment {
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
 
         LoadMoreDefaultFooter loadMoreDefaultFooter = new LoadMoreDefaultFooter(getActivity());
         // The footer starts hidden.
@@ -86,7 +86,7 @@ public class PhotographerLocationListFragment extends BaseFragment {
     }
 
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         // Part of the pull-to-refresh setup, called before the handler is attached.
         ptrFrameLayout.disableWhenHorizontalMove(true);

@@ -85,12 +85,12 @@ public class SelectMatchActivity extends BaseActivity {
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
         matchListAdapter = new SelectMatchAdapter(this);
         matchListView.setAdapter(matchListAdapter);
     }
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -71,7 +71,7 @@ public class TravelListFragment extends BaseFragment {
     }
 
     private void setViewListener() {
-        intPullToRefresh();
+        initPullToRefresh();
 
         LoadMoreDefaultFooter loadMoreFooter = new LoadMoreDefaultFooter(getActivity());
         loadMoreFooter.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class TravelListFragment extends BaseFragment {
         });
     }
 
-    private void intPullToRefresh() {
+    private void initPullToRefresh() {
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override

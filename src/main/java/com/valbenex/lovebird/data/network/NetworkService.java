@@ -4,7 +4,7 @@ import com.valbenex.common.Config;
 import com.valbenex.lovebird.data.RetrofitUtil;
 import com.valbenex.lovebird.data.model.HintInfo;
 import com.valbenex.lovebird.data.model.LoginResponse;
-import com.valbenex.lovebird.data.model.MesssageInfo;
+import com.valbenex.lovebird.data.model.MessageInfo;
 import com.valbenex.lovebird.data.model.PersonInfo;
 import com.valbenex.lovebird.data.model.common.AlbumInfo;
 import com.valbenex.lovebird.data.model.common.ArticleDetailResponse;
@@ -664,7 +664,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("user/message.php")
-    Observable<RetrofitUtil.Respond<List<MesssageInfo>>> getMessages(@Field("type") int type);
+    Observable<RetrofitUtil.Respond<List<MessageInfo>>> getMessages(@Field("type") int type);
 
     @FormUrlEncoded
     @POST("user/sendMessage.php")

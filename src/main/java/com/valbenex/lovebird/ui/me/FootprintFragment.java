@@ -210,11 +210,11 @@ public class FootprintFragment extends BaseFragment {
 
     private void drawArcLine(LatLng start, LatLng end) {
         //弧线
-        OverlayOptions acrOptions = new ArcOptions()
+        OverlayOptions arcOptions = new ArcOptions()
                 .color(0xff4197ff)
                 .width(4)
                 .points(start, getMidPoint(start, end), end);
-        mBaiduMap.addOverlay(acrOptions);
+        mBaiduMap.addOverlay(arcOptions);
     }
 
     private Overlay redDot;

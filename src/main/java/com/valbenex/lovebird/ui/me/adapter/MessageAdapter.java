@@ -9,13 +9,13 @@ import com.valbenex.MainActivity;
 import com.valbenex.common.base.BaseListAdapter;
 import com.valbenex.common.util.CommonUtils;
 import com.valbenex.lovebird.R;
-import com.valbenex.lovebird.data.model.MesssageInfo;
+import com.valbenex.lovebird.data.model.MessageInfo;
 import com.valbenex.lovebird.data.model.UserInfo;
 import com.valbenex.lovebird.ui.ArticleBirdDetailActivity;
 import com.valbenex.lovebird.ui.ChatActivity;
 import com.valbenex.lovebird.ui.UserActivity;
 
-public class MessageAdapter extends BaseListAdapter<MesssageInfo> {
+public class MessageAdapter extends BaseListAdapter<MessageInfo> {
 
     int type;
 
@@ -30,7 +30,7 @@ public class MessageAdapter extends BaseListAdapter<MesssageInfo> {
     }
 
     @Override
-    public void setViewContent(ViewHolder holder, final MesssageInfo item, int position) {
+    public void setViewContent(ViewHolder holder, final MessageInfo item, int position) {
         holder.setImageUrl(R.id.message_head,item.head);
         holder.setText(R.id.message_name,item.messageUsername);
         holder.setText(R.id.message_time,CommonUtils.formatTimeAgo(item.dateline));

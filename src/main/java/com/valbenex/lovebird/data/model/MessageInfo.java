@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * dateline is a long timestamp, and tid links the message to an article.
  */
-public class MesssageInfo implements Serializable{
+public class MessageInfo implements Serializable{
 	
 	private static final long serialVersionUID = 7646272874514756196L;
 	public String   messageUid     ;//     消息UID
