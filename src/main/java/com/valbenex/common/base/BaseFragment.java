@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
     public void showBackImg() {
         // The back button calls onBackPressed, which does nothing here; subclasses override it to
         // act.
-        mRootView.setBackClickListener(new BackClickListener2(this));
+        mRootView.setBackClickListener(new FragmentBackClickListener(this));
     }
 
     public boolean onBackPressed() {

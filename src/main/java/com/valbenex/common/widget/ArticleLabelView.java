@@ -81,7 +81,7 @@ public class ArticleLabelView extends FrameLayout {
                 labelTV.setText(sortName);
                 labelLayout.addView(labelTV);
                 // The listener gets only the sortName, not the TagInfo.
-                labelTV.setOnClickListener(new TagClickListener2(this, sortName));
+                labelTV.setOnClickListener(new OpenTagClickListener(this, sortName));
             }
         }
     }

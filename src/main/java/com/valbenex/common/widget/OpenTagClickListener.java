@@ -9,11 +9,11 @@ import com.valbenex.lovebird.ui.TagActivity;
  * Opens TagActivity with this tag's text under "extra_text", starting from the label view's
  * context.
  */
-class TagClickListener2 implements View.OnClickListener {
+class OpenTagClickListener implements View.OnClickListener {
     final ArticleLabelView labelView;
     final String tag;
 
-    TagClickListener2(ArticleLabelView view, String tag) {
+    OpenTagClickListener(ArticleLabelView view, String tag) {
         this.labelView = view;
         this.tag = tag;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button handler; the boolean returned by onBackPressed is ignored.
  */
-class BackClickListener2 implements View.OnClickListener {
+class FragmentBackClickListener implements View.OnClickListener {
     final BaseFragment fragment;
 
-    BackClickListener2(BaseFragment fragment) {
+    FragmentBackClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
