@@ -221,7 +221,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 			return (T) view;
 		}
 
-		public ViewHolder setOnClickListener2(int viewId,
+		public ViewHolder setOnClickListener(int viewId,
 				View.OnClickListener onClickListener) {
 			// A null listener is allowed, and clicks are then ignored; a missing id throws
 			// NullPointerException.
@@ -263,7 +263,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		/**
 		 * Set the text color
 		 */
-		public ViewHolder setTextColor2(int viewId, int color) {
+		public ViewHolder setTextColor(int viewId, int color) {
 			((TextView) findView(viewId)).setTextColor(color);
 			return this;
 		}
@@ -291,7 +291,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		/**
 		 * set the ImageView's src resId
 		 */
-		public ViewHolder setImageResource2(int viewId, int resId) {
+		public ViewHolder setImageResource(int viewId, int resId) {
 			((ImageView) findView(viewId)).setImageResource(resId);
 			return this;
 		}
@@ -347,7 +347,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		/**
 		 * 设置View的Visibility
 		 */
-		public ViewHolder setVisibility2(int viewId, int visibility) {
+		public ViewHolder setVisibility(int viewId, int visibility) {
 			View view = findView(viewId);
 			view.setVisibility(visibility);
 			return this;
@@ -356,7 +356,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		/**
 		 * 是否可用
 		 */
-		public ViewHolder setEnabled2(int viewId, boolean enabled) {
+		public ViewHolder setEnabled(int viewId, boolean enabled) {
 			findView(viewId).setEnabled(enabled);
 			return this;
 		}
@@ -364,7 +364,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		/**
 		 * 设置选中状态
 		 */
-		public ViewHolder setSelected2(int viewId, boolean selected) {
+		public ViewHolder setSelected(int viewId, boolean selected) {
 			findView(viewId).setSelected(selected);
 			return this;
 		}

@@ -3,7 +3,7 @@ package com.valbenex.common.base;
 import android.view.View;
 
 /**
- * Lets setOnClickListener2 take a null listener; clicks are then ignored.
+ * Lets ViewHolder.setOnClickListener take a null listener; clicks are then ignored.
  */
 class NullSafeClickListener implements View.OnClickListener {
     final BaseListAdapter.ViewHolder viewHolder;

@@ -41,7 +41,7 @@ public class ArticleAdapter extends EquipmentArticleAdapter {
         holder.setText(R.id.author_level, "Lv" + info.authorlv);
         holder.setText(R.id.article_time, CommonUtils.formatNullableDate(info.dateline));
         holder.setText(R.id.article_follow, info.isFollow == 1 ? "已关注" : "+关注");
-        holder.setSelected2(R.id.article_follow, info.isFollow == 1);
+        holder.setSelected(R.id.article_follow, info.isFollow == 1);
         SpannableString sp = new SpannableString("共 " + info.picsum + " 张");
         // The span starts at index 2 and covers the number's digits. For example, "共 12 张"
         // enlarges indices 2 to 4 to 16dp.
@@ -49,15 +49,15 @@ public class ArticleAdapter extends EquipmentArticleAdapter {
                 String.valueOf(info.picsum).length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.article_img_count, sp);
         // The count is shown only when show_picsum is 1 and there is at least one picture.
-        holder.setVisibility2(R.id.article_img_count,
+        holder.setVisibility(R.id.article_img_count,
                 info.show_picsum == 1 && info.picsum > 0 ? View.VISIBLE : View.GONE);
-        holder.setOnClickListener2(R.id.article_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 follow(info);
             }
         });
-        holder.setOnClickListener2(R.id.article_head, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_head, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonUtils.jumpToUser(mContext, info.authorid);

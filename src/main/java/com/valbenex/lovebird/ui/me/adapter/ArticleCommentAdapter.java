@@ -39,13 +39,13 @@ public class ArticleCommentAdapter extends BaseListAdapter<CommentInfo> {
         // Visibility is set in both branches so a reused row never keeps the quote of an earlier
         // comment.
         if (TextUtils.isEmpty(info.quote)) {
-            holder.setVisibility2(R.id.article_comment_quota, View.GONE);
+            holder.setVisibility(R.id.article_comment_quota, View.GONE);
         } else {
-            holder.setVisibility2(R.id.article_comment_quota, View.VISIBLE);
+            holder.setVisibility(R.id.article_comment_quota, View.VISIBLE);
             holder.setText(R.id.article_comment_quota, info.quote);
         }
 
-        holder.setOnClickListener2(R.id.article_comment_comment, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_comment_comment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional. Until setCommentListener is called, tapping reply does
@@ -55,7 +55,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<CommentInfo> {
                 }
             }
         });
-        holder.setOnClickListener2(R.id.article_comment_head, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_comment_head, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A comment without a uid has no profile to open, so the avatar tap is ignored.

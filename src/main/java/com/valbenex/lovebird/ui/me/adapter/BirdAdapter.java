@@ -37,7 +37,7 @@ public class BirdAdapter extends BaseListAdapter<BirdInfo> {
         holder.setText(R.id.item_bird_author, "作者：" + info.author);
         // The author text is set even when the author is null or empty, but this line then hides
         // the view, so that text is never seen.
-        holder.setVisibility2(R.id.item_bird_author, TextUtils.isEmpty(info.author) ? View.GONE : View.VISIBLE);
+        holder.setVisibility(R.id.item_bird_author, TextUtils.isEmpty(info.author) ? View.GONE : View.VISIBLE);
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,11 +40,11 @@ public class BirdColorAdapter extends BaseListAdapter<BirdShapeInfo> {
 
     @Override
     public void setViewContent(ViewHolder holder, final BirdShapeInfo info, final int i) {
-        holder.setImageResource2(R.id.item_bird_color_img, info.drawableId);
+        holder.setImageResource(R.id.item_bird_color_img, info.drawableId);
         holder.setText(R.id.item_bird_color_name, info.name);
-        holder.setEnabled2(R.id.item_bird_color_name, info.isEnable);
-        holder.setEnabled2(R.id.item_bird_color_img, info.isEnable);
-        holder.setSelected2(R.id.item_bird_color_img, i == selectedPosition);
+        holder.setEnabled(R.id.item_bird_color_name, info.isEnable);
+        holder.setEnabled(R.id.item_bird_color_img, info.isEnable);
+        holder.setSelected(R.id.item_bird_color_img, i == selectedPosition);
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,9 +40,9 @@ public class BirdMouthAdapter extends BaseListAdapter<BirdShapeInfo> {
         // Items with drawableId 0 get no image, no enabled or selected state and no click handler,
         // so they can never be selected. Only their name is shown.
         if(info.drawableId!=0){
-            holder.setImageResource2(R.id.item_bird_mouth_img, info.drawableId);
-            holder.setEnabled2(R.id.item_bird_mouth_img, info.isEnable);
-            holder.setSelected2(R.id.item_bird_mouth_img, i == selectedPosition);
+            holder.setImageResource(R.id.item_bird_mouth_img, info.drawableId);
+            holder.setEnabled(R.id.item_bird_mouth_img, info.isEnable);
+            holder.setSelected(R.id.item_bird_mouth_img, i == selectedPosition);
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -51,8 +51,8 @@ public class BirdMouthAdapter extends BaseListAdapter<BirdShapeInfo> {
                 }
             });
         } else {
-            holder.setImageResource2(R.id.item_bird_mouth_img, 0);
-            holder.setSelected2(R.id.item_bird_mouth_img, false);
+            holder.setImageResource(R.id.item_bird_mouth_img, 0);
+            holder.setSelected(R.id.item_bird_mouth_img, false);
             holder.getItemView().setOnClickListener(null);
         }
 

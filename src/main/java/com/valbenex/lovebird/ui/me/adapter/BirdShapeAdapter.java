@@ -40,9 +40,9 @@ public class BirdShapeAdapter extends BaseListAdapter<BirdShapeInfo> {
 
     @Override
     public void setViewContent(ViewHolder viewHolder, final BirdShapeInfo info, final int position) {
-        viewHolder.setImageResource2(R.id.item_bird_shape_img, info.drawableId);
-        viewHolder.setEnabled2(R.id.item_bird_shape_img, info.isEnable);
-        viewHolder.setSelected2(R.id.item_bird_shape_img, position == selectedPosition);
+        viewHolder.setImageResource(R.id.item_bird_shape_img, info.drawableId);
+        viewHolder.setEnabled(R.id.item_bird_shape_img, info.isEnable);
+        viewHolder.setSelected(R.id.item_bird_shape_img, position == selectedPosition);
         viewHolder.setText(R.id.item_bird_shape_name, info.name);
         viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class CommonSelectAdapter extends BaseListAdapter<String> {
     public void setViewContent(ViewHolder viewHolder, String info, int position) {
         viewHolder.setText(R.id.common_select_name, info);
         // TextUtils.equals accepts nulls, so a null selectedName marks only a null item.
-        viewHolder.setVisibility2(R.id.common_select_iv, TextUtils.equals(info, selectedName) ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(R.id.common_select_iv, TextUtils.equals(info, selectedName) ? View.VISIBLE : View.GONE);
     }
 
     /**

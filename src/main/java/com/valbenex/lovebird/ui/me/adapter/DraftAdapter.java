@@ -31,7 +31,7 @@ public class DraftAdapter extends BaseListAdapter<DraftInfo> {
         holder.setText(R.id.item_post_time, CommonUtils.formatNullableDate(info.dateline));
         // Each listener captures this bind's info, so a click acts on the draft shown in this row
         // when it was bound.
-        holder.setOnClickListener2(R.id.item_post_delete_btn, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.item_post_delete_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, the click does nothing; the adapter never removes the
@@ -40,14 +40,14 @@ public class DraftAdapter extends BaseListAdapter<DraftInfo> {
                     onDeleteListener.onDelete(info);
             }
         });
-        holder.setOnClickListener2(R.id.item_post_publish, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.item_post_publish, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onPublishClickListener != null)
                     onPublishClickListener.onPublishClick(info);
             }
         });
-        holder.setOnClickListener2(R.id.item_post_edit, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.item_post_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The editor gets the draft's tid under "article_id".

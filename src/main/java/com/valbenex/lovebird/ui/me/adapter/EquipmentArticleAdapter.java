@@ -44,19 +44,19 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
         // Both branches set visibility so a row bound to an earlier article does not keep its
         // title state.
         if (TextUtils.isEmpty(info.subject))
-            holder.setVisibility2(R.id.article_title, View.GONE);
+            holder.setVisibility(R.id.article_title, View.GONE);
         else {
-            holder.setVisibility2(R.id.article_title, View.VISIBLE);
+            holder.setVisibility(R.id.article_title, View.VISIBLE);
             holder.setText(R.id.article_title, info.subject);
         }
         if (TextUtils.isEmpty(info.summary))
-            holder.setVisibility2(R.id.article_summary, View.GONE);
+            holder.setVisibility(R.id.article_summary, View.GONE);
         else {
-            holder.setVisibility2(R.id.article_summary, View.VISIBLE);
+            holder.setVisibility(R.id.article_summary, View.VISIBLE);
             holder.setText(R.id.article_summary, info.summary);
         }
-        holder.setSelected2(R.id.article_collect, info.isCollection == 1);
-        holder.setSelected2(R.id.article_like, info.isUp == 1);
+        holder.setSelected(R.id.article_collect, info.isCollection == 1);
+        holder.setSelected(R.id.article_like, info.isUp == 1);
         // A zero count shows the label text instead of "0".
         holder.setText(R.id.article_comment, info.commentNum > 0 ? info.commentNum + "" : "评论");
         holder.setText(R.id.article_like, info.upNum > 0 ? info.upNum + "" : "赞");
@@ -64,10 +64,10 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
         if (TextUtils.isEmpty(info.imgUrl)) {
             articleImg.setVisibility(View.GONE);
             // The recommended label only appears together with an image.
-            holder.setVisibility2(R.id.article_recommended_label, View.GONE);
+            holder.setVisibility(R.id.article_recommended_label, View.GONE);
         } else {
             articleImg.setVisibility(View.VISIBLE);
-            holder.setVisibility2(R.id.article_recommended_label, info.isRecommend == 1 ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.article_recommended_label, info.isRecommend == 1 ? View.VISIBLE : View.GONE);
             holder.setImageUrl(R.id.article_img, info.imgUrl);
             // Guarding both sides keeps the division from hitting zero.
             ViewGroup.LayoutParams params = articleImg.getLayoutParams();
@@ -94,25 +94,25 @@ public class EquipmentArticleAdapter extends BaseListAdapter<ArticleInfo> {
             }
         });
         // true asks jumpByArticle to open at the comments; the row and "more" clicks pass false.
-        holder.setOnClickListener2(R.id.article_comment, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_comment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonUtils.jumpByArticle(info, true, mContext);
             }
         });
-        holder.setOnClickListener2(R.id.article_like, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_like, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 upArticle(info);
             }
         });
-        holder.setOnClickListener2(R.id.article_forward, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_forward, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 forwardArticle(info);
             }
         });
-        holder.setOnClickListener2(R.id.article_collect, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.article_collect, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 collectArticle(info);

@@ -31,9 +31,9 @@ public class FanAdapter extends BaseListAdapter<FanInfo> {
         holder.setImageUrl(R.id.fan_head, info.head);
         holder.setText(R.id.fan_name, info.username);
         // isFollow == 1 both selects the button and shows the follow icon.
-        holder.setSelected2(R.id.fan_follow_ll, info.isFollow == 1);
-        holder.setVisibility2(R.id.fan_follow_icon, info.isFollow == 1 ? View.VISIBLE : View.GONE);
-        holder.setOnClickListener2(R.id.fan_follow_ll, new View.OnClickListener() {
+        holder.setSelected(R.id.fan_follow_ll, info.isFollow == 1);
+        holder.setVisibility(R.id.fan_follow_icon, info.isFollow == 1 ? View.VISIBLE : View.GONE);
+        holder.setOnClickListener(R.id.fan_follow_ll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The adapter does not change isFollow here; the listener must update the item and

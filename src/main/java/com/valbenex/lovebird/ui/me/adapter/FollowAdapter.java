@@ -33,8 +33,8 @@ public class FollowAdapter extends BaseListAdapter<FanInfo> {
         holder.setText(R.id.fan_name, info.username);
         // isFollow == 1 sets both this text and the selected state below.
         holder.setText(R.id.fan_follow_tv, info.isFollow == 1 ? "已关注" : "关注");
-        holder.setSelected2(R.id.fan_follow_ll, info.isFollow == 1);
-        holder.setOnClickListener2(R.id.fan_follow_ll, new View.OnClickListener() {
+        holder.setSelected(R.id.fan_follow_ll, info.isFollow == 1);
+        holder.setOnClickListener(R.id.fan_follow_ll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The adapter does not change isFollow here; the listener must update the item and

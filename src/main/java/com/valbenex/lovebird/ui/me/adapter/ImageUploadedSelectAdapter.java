@@ -32,7 +32,7 @@ public class ImageUploadedSelectAdapter extends BaseListAdapter<PostInfo> {
         params.width = imageWidth;
         params.height = imageWidth;
         imageView.setLayoutParams(params);
-        holder.setSelected2(R.id.item_image_checkbox,selectedPosition==position);
+        holder.setSelected(R.id.item_image_checkbox,selectedPosition==position);
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

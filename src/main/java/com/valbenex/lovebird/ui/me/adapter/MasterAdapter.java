@@ -26,10 +26,10 @@ public class MasterAdapter extends BaseListAdapter<MasterInfo>{
         holder.setText(R.id.master_name, item.master);
         holder.setText(R.id.master_title, item.title);
         holder.setImageUrl(R.id.master_work_iv, item.imgUrl, ImageOptions.IMAGE);
-        holder.setVisibility2(R.id.master_label_iv, item.isVIP == 1 ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.master_label_iv, item.isVIP == 1 ? View.VISIBLE : View.GONE);
         holder.setText(R.id.master_follow, item.isFollow == 1 ? "已关注" : "+关注");
-        holder.setSelected2(R.id.master_follow, item.isFollow == 1);
-        holder.setOnClickListener2(R.id.master_follow, new View.OnClickListener() {
+        holder.setSelected(R.id.master_follow, item.isFollow == 1);
+        holder.setOnClickListener(R.id.master_follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(followListener != null){
@@ -37,13 +37,13 @@ public class MasterAdapter extends BaseListAdapter<MasterInfo>{
                 }
             }
         });
-        holder.setOnClickListener2(R.id.master_head, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.master_head, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonUtils.jumpToUser(mContext,item.msaterid);
             }
         });
-        holder.setOnClickListener2(R.id.master_work_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.master_work_iv, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonUtils.jumpToUser(mContext,item.msaterid);

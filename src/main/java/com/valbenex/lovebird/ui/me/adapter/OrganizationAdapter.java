@@ -25,7 +25,7 @@ public class OrganizationAdapter extends BaseListAdapter<OrganizationInfo> {
     @Override
     public void setViewContent(ViewHolder v, OrganizationInfo item, int position) {
         v.setText(R.id.organization_name, item.name);
-        v.setSelected2(R.id.organization_name, selectedPosition == position);
+        v.setSelected(R.id.organization_name, selectedPosition == position);
     }
 
     public OrganizationInfo getOrganization() {

@@ -46,9 +46,9 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
         if (position % 2 == 0) {
             // The row is shown if it was picked, or if nothing was picked and this is the final
             // row.
-            v.setVisibility2(R.id.item_post_add_text_img_ll,
+            v.setVisibility(R.id.item_post_add_text_img_ll,
                     positionAddShow == position || (positionAddShow == -1 && position == getCount() - 1 ) ? View.VISIBLE : View.GONE);
-            v.setOnClickListener2(R.id.item_post_add_btn, new View.OnClickListener() {
+            v.setOnClickListener(R.id.item_post_add_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (positionAddShow != position) {
@@ -57,7 +57,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                     notifyDataSetChanged();
                 }
             });
-            v.setOnClickListener2(R.id.item_post_add_text, new View.OnClickListener() {
+            v.setOnClickListener(R.id.item_post_add_text, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onTextAddClickListener != null) {
@@ -65,7 +65,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                     }
                 }
             });
-            v.setOnClickListener2(R.id.item_post_add_img, new View.OnClickListener() {
+            v.setOnClickListener(R.id.item_post_add_img, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onImageAddClickListener != null) {
@@ -82,7 +82,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                 v.setImageUrl(R.id.item_post_image_iv, item.imgUrl);
                 v.setText(R.id.item_post_image_bird_name,
                         TextUtils.isEmpty(item.imgTag) ? "添加鸟名" : item.imgTag);
-                v.setOnClickListener2(R.id.item_post_image_bird_name, new View.OnClickListener() {
+                v.setOnClickListener(R.id.item_post_image_bird_name, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onBirdNameSelectListener != null) {
@@ -103,7 +103,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                 });
             }
 
-            v.setOnClickListener2(R.id.item_post_move_up_btn, new View.OnClickListener() {
+            v.setOnClickListener(R.id.item_post_move_up_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Converts the row to a post index, e.g. row 3 gives post 1. The first post
@@ -119,7 +119,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                 }
             });
 
-            v.setOnClickListener2(R.id.item_post_move_down_btn, new View.OnClickListener() {
+            v.setOnClickListener(R.id.item_post_move_down_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int itemPosition = position / 2;
@@ -132,7 +132,7 @@ public class PostAdapter extends BaseListAdapter<PostInfo> {
                 }
             });
 
-            v.setOnClickListener2(R.id.item_post_delete_btn, new View.OnClickListener() {
+            v.setOnClickListener(R.id.item_post_delete_btn, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mDatas.remove(item);

@@ -37,7 +37,7 @@ public class RankAdapter extends BaseListAdapter<RankInfo> {
         v.setText(R.id.item_rank_tv, String.valueOf(position + 1));
         // The top three ranks get orange bold text and the rest get black normal text. Both cases
         // are set on every bind because rows are recycled.
-        v.setTextColor2(R.id.item_rank_tv, position < 3 ? Color.parseColor("#ffad29") : Color.BLACK);
+        v.setTextColor(R.id.item_rank_tv, position < 3 ? Color.parseColor("#ffad29") : Color.BLACK);
         ((TextView)v.findView(R.id.item_rank_tv)).setTypeface(position < 3 ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
         v.setImageUrl(R.id.item_rank_head, item.head);
         v.setText(R.id.item_rank_name, item.userName);
@@ -60,9 +60,9 @@ public class RankAdapter extends BaseListAdapter<RankInfo> {
         }
 
         // isFollow == 1 drives both the selected state and the label.
-        v.setSelected2(R.id.item_rank_follow_tv, item.isFollow == 1);
+        v.setSelected(R.id.item_rank_follow_tv, item.isFollow == 1);
         v.setText(R.id.item_rank_follow_tv, item.isFollow == 1 ? "已关注" : "关注");
-        v.setOnClickListener2(R.id.item_rank_follow_tv, new View.OnClickListener() {
+        v.setOnClickListener(R.id.item_rank_follow_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (followListener != null) {

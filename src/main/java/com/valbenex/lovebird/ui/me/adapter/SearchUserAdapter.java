@@ -38,8 +38,8 @@ public class SearchUserAdapter extends BaseListAdapter<CommonUserInfo> {
         // Only isFollow == 1 counts as followed. Any other value shows the follow prompt and the
         // unselected state.
         holder.setText(R.id.follow, info.isFollow == 1 ? "已关注" : "+关注");
-        holder.setSelected2(R.id.follow, info.isFollow == 1);
-        holder.setOnClickListener2(R.id.follow, new View.OnClickListener() {
+        holder.setSelected(R.id.follow, info.isFollow == 1);
+        holder.setOnClickListener(R.id.follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Until setFollowListener is called, follow taps do nothing. The adapter never

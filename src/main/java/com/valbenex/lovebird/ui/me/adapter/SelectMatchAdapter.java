@@ -41,8 +41,8 @@ public class SelectMatchAdapter extends BaseListAdapter<MatchListInfo> {
             imageView.setLayoutParams(params);
         }
 
-        holder.setSelected2(R.id.item_match_checkbox, selectedPosition == position);
-        holder.setOnClickListener2(R.id.item_match_checkbox, new View.OnClickListener() {
+        holder.setSelected(R.id.item_match_checkbox, selectedPosition == position);
+        holder.setOnClickListener(R.id.item_match_checkbox, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the checked row clears the choice, and tapping another row moves it. The

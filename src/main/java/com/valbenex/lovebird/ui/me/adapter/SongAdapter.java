@@ -33,12 +33,12 @@ public class SongAdapter extends BaseListAdapter<BirdDetailInfo.Song> {
         holder.setText(R.id.bird_song_total_time, song.playback_length);
         holder.setText(R.id.bird_song_author, "Recorded by " + song.author);
         // Only the playing row shows the stop icon and the progress area.
-        holder.setImageResource2(R.id.bird_song_play_icon, playingPosition == position ? R.drawable.stop : R.drawable.play);
-        holder.setVisibility2(R.id.bird_song_progress_ll, playingPosition == position ? View.VISIBLE : View.GONE);
+        holder.setImageResource(R.id.bird_song_play_icon, playingPosition == position ? R.drawable.stop : R.drawable.play);
+        holder.setVisibility(R.id.bird_song_progress_ll, playingPosition == position ? View.VISIBLE : View.GONE);
         holder.setText(R.id.bird_song_cur_time, song.curTime);
         ProgressBar progressBar = ((ProgressBar) holder.findView(R.id.bird_song_progress_bar));
         progressBar.setProgress(song.progress);
-        holder.setOnClickListener2(R.id.bird_song_play_icon, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.bird_song_play_icon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap on the playing row stops it. A tap on any other row switches playback to

@@ -36,7 +36,7 @@ public class TravelAdapter extends BaseListAdapter<TravelInfo> {
         holder.setText(R.id.travel_follow, info.isFollow == 1 ? "已关注" : "关注");
         // A disabled button receives no clicks, so the listener is only called for items not yet
         // followed.
-        holder.setEnabled2(R.id.travel_follow, info.isFollow != 1);
+        holder.setEnabled(R.id.travel_follow, info.isFollow != 1);
         holder.setImageUrl(R.id.travel_img, info.imgUrl);
         holder.setText(R.id.travel_title, info.subject);
         // Appending "" passes a string. An int passed to setText would be treated as a resource
@@ -52,7 +52,7 @@ public class TravelAdapter extends BaseListAdapter<TravelInfo> {
             params.height = info.imgHeight * CommonUtils.getScreenWidth(mContext) / info.imgWidth;
             imageView.setLayoutParams(params);
         }
-        holder.setOnClickListener2(R.id.travel_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.travel_follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (followListener != null)
