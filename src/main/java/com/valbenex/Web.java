@@ -26,14 +26,13 @@ import android.widget.TextView;
 import com.ssqp.lobby.R;
 
 public class Web extends Activity implements VersionUpdateImpl {
-    private String web_url = "";
+    private String webUrl = "";
     WebView webView;
     private ImageView imageView;
     private ProgressBar downloading;
     private TextView downloadText;
     private String showWeb;
     private String apkUrl;
-    private String aaa = "1231232";
     private boolean isBindService;
 
 
@@ -88,7 +87,7 @@ public class Web extends Activity implements VersionUpdateImpl {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
-        web_url = getIntent().getStringExtra("url");
+        webUrl = getIntent().getStringExtra("url");
         initWebView();
     }
 
@@ -127,13 +126,13 @@ public class Web extends Activity implements VersionUpdateImpl {
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Log.i("DownloadTest", s + "           ,s");
-                apkUrl = s;
-                Log.i("DownloadTest", s1 + "            ,s1");
-                Log.i("DownloadTest", s2 + "              ,s2");
-                Log.i("DownloadTest", s3 + "                 ,s3");
-                Log.i("DownloadTest", l + "     ,l");
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                Log.i("DownloadTest", url + "           ,url");
+                apkUrl = url;
+                Log.i("DownloadTest", userAgent + "            ,userAgent");
+                Log.i("DownloadTest", contentDisposition + "              ,contentDisposition");
+                Log.i("DownloadTest", mimeType + "                 ,mimeType");
+                Log.i("DownloadTest", contentLength + "     ,contentLength");
                 Web.this.downloadText = downloadText;
                 Web.this.downloading = downloading;
                 Web.this.bindService(apkUrl);
@@ -141,7 +140,7 @@ public class Web extends Activity implements VersionUpdateImpl {
         });
 
 
-        webView.loadUrl(web_url);
+        webView.loadUrl(webUrl);
     }
 
     @Override

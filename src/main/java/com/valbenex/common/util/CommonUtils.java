@@ -184,22 +184,22 @@ public class CommonUtils {
     public static void openAppMarket(Context context) {
         if (context != null) {
             String packageName = context.getPackageName();
-            String otherWay = "http://market.android.com/details?id="
+            String webMarketUrl = "http://market.android.com/details?id="
                     + packageName;
             // The market: scheme is tried first. If no app handles it, startActivity throws and
             // the http URL is tried; a failure there is ignored.
-            String weChatWay = "market://details?id=" + packageName;
-            boolean issuccessful = true;
+            String marketUrl = "market://details?id=" + packageName;
+            boolean opened = true;
             try {
-                Uri uri = Uri.parse(weChatWay);
+                Uri uri = Uri.parse(marketUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } catch (Exception e) {
-                issuccessful = false;
+                opened = false;
             }
-            if (!issuccessful) {
+            if (!opened) {
                 try {
-                    Uri uri = Uri.parse(otherWay);
+                    Uri uri = Uri.parse(webMarketUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -652,7 +652,7 @@ public class CommonUtils {
 
     //将Uri解析成ID
     public static long getMediaId(Context context, Uri uri) {
-        long retuId = 0;
+        long mediaId = 0;
         //4.4及以上系统处理图片的方法
         boolean haveKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         // A media-provider document id looks like "image:42". It is split into the table type
@@ -674,15 +674,15 @@ public class CommonUtils {
                 }
                 // The _ID column is named "_id" in the image, video and audio tables alike. An
                 // unknown type leaves mediaUri null.
-                retuId = CommonUtils.getIdColumn(context, mediaUri, MediaStore.Images.Media._ID + "=?", new String[]{split[1]});
-                return retuId;
+                mediaId = CommonUtils.getIdColumn(context, mediaUri, MediaStore.Images.Media._ID + "=?", new String[]{split[1]});
+                return mediaId;
             }
         } else {
             // 如果是content类型的Uri
-            retuId = CommonUtils.getIdColumn(context, uri, null, null);
-            return retuId;
+            mediaId = CommonUtils.getIdColumn(context, uri, null, null);
+            return mediaId;
         }
-        return retuId;
+        return mediaId;
     }
 
     //将Uri解析成绝对路径

@@ -166,8 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public String call(Integer integer) {
                                 CacheUtil.clearCache(SettingActivity.this);
-                                String cache = CacheUtil.getCacheSize(SettingActivity.this);
-                                return cache;
+                                return CacheUtil.getCacheSize(SettingActivity.this);
                             }
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
