@@ -10,17 +10,17 @@ class FollowClickListener implements View.OnClickListener {
     final TextView followView;
     final CommonUserInfo userInfo;
 
-    FollowClickListener(InterestedUserView paramInterestedUserView, TextView paramTextView, CommonUserInfo paramCommonUserInfo) {
-        this.userView = paramInterestedUserView;
-        this.followView = paramTextView;
-        this.userInfo = paramCommonUserInfo;
+    FollowClickListener(InterestedUserView userView, TextView followView, CommonUserInfo userInfo) {
+        this.userView = userView;
+        this.followView = followView;
+        this.userInfo = userInfo;
     }
 
     /**
      * Delegates to toggleFollow with the label and user captured at creation; this listener keeps
      * no state of its own.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.userView.toggleFollow(this.followView, this.userInfo);
     }
 }

@@ -15,32 +15,32 @@ class FollowResponseSubscriber extends RetrofitUtil.CustomSubscriber<List<HintIn
     final CommonUserInfo userInfo;
     final TextView followView;
 
-    FollowResponseSubscriber(InterestedUserView paramInterestedUserView, CommonUserInfo paramCommonUserInfo, TextView paramTextView) {
-        this.userView = paramInterestedUserView;
-        this.userInfo = paramCommonUserInfo;
-        this.followView = paramTextView;
+    FollowResponseSubscriber(InterestedUserView userView, CommonUserInfo userInfo, TextView followView) {
+        this.userView = userView;
+        this.userInfo = userInfo;
+        this.followView = followView;
     }
 
     /**
      * On failure the follow state and label stay unchanged; only the given message is shown.
      */
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int code, String msg) {
         if (this.userView.getContext() != null) {
-            Toast.makeText(this.userView.getContext(), paramString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.userView.getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void onResponse(List<HintInfo> paramList) {
-        updateFollowState(paramList);
+    public void onResponse(List<HintInfo> hints) {
+        updateFollowState(hints);
     }
 
-    public void updateFollowState(List<HintInfo> paramList) {
+    public void updateFollowState(List<HintInfo> hints) {
         if (this.userView.getContext() != null) {
             // Only the first hint is shown, and only when its message is non-empty; a null or
             // empty list skips the toast but still flips the state.
-            if ((paramList != null) && (!paramList.isEmpty())) {
-                if (!TextUtils.isEmpty(paramList.get(0).showMessage)) {
-                    Toast.makeText(this.userView.getContext(), paramList.get(0).showMessage, Toast.LENGTH_SHORT).show();
+            if ((hints != null) && (!hints.isEmpty())) {
+                if (!TextUtils.isEmpty(hints.get(0).showMessage)) {
+                    Toast.makeText(this.userView.getContext(), hints.get(0).showMessage, Toast.LENGTH_SHORT).show();
                 }
             }
             // isFollow is treated as 0 or 1: 1 - 0 gives 1 and 1 - 1 gives 0. Selection and label

@@ -19,19 +19,19 @@ public class LoadMoreDefaultFooter extends RelativeLayout implements LoadMoreUIH
 {
   private TextView footerText;
 
-  public LoadMoreDefaultFooter(Context paramContext)
+  public LoadMoreDefaultFooter(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public LoadMoreDefaultFooter(Context paramContext, AttributeSet paramAttributeSet)
+  public LoadMoreDefaultFooter(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public LoadMoreDefaultFooter(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public LoadMoreDefaultFooter(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initView();
   }
 
@@ -41,25 +41,25 @@ public class LoadMoreDefaultFooter extends RelativeLayout implements LoadMoreUIH
     this.footerText = ((TextView)findViewById(R.id.cube_views_load_more_default_footer_text_view));
   }
 
-  public void onLoadError(LoadMoreContainer paramLoadMoreContainer, int paramInt, String paramString)
+  public void onLoadError(LoadMoreContainer container, int errorCode, String errorMessage)
   {
   }
 
   @Override
-  public void onLoading(LoadMoreContainer paramLoadMoreContainer)
+  public void onLoading(LoadMoreContainer container)
   {
     setVisibility(View.VISIBLE);
     this.footerText.setText(R.string.cube_views_load_more_loading);
   }
 
   @Override
-  public void onLoadFinish(LoadMoreContainer paramLoadMoreContainer, boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoadFinish(LoadMoreContainer container, boolean emptyResult, boolean hasMore)
   {
     setVisibility(View.GONE);
   }
 
   @Override
-  public void onWaitToLoadMore(LoadMoreContainer paramLoadMoreContainer)
+  public void onWaitToLoadMore(LoadMoreContainer container)
   {
     setVisibility(View.VISIBLE);
     this.footerText.setText(R.string.cube_views_load_more_click_to_load_more);
@@ -69,11 +69,11 @@ public class LoadMoreDefaultFooter extends RelativeLayout implements LoadMoreUIH
    * Hides or shows the text together with the footer itself; the null check covers any call made
    * before initView has assigned footerText.
    */
-  public void setVisibility(int paramInt)
+  public void setVisibility(int visibility)
   {
     if (this.footerText != null)
-      this.footerText.setVisibility(paramInt);
+      this.footerText.setVisibility(visibility);
 
-    super.setVisibility(paramInt);
+    super.setVisibility(visibility);
   }
 }

@@ -9,28 +9,28 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener
   int totalItemCount;
   final LoadMoreRecycleViewContainer container;
 
-  LoadMoreScrollListener(LoadMoreRecycleViewContainer paramLoadMoreRecycleViewContainer)
+  LoadMoreScrollListener(LoadMoreRecycleViewContainer container)
   {
-    this.container = paramLoadMoreRecycleViewContainer;
+    this.container = container;
   }
 
-  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState)
   {
     // The container's own scroll listener is called first for both callbacks.
     if (this.container.onScrollListener != null)
-      this.container.onScrollListener.onScrollStateChanged(paramRecyclerView, paramInt);
+      this.container.onScrollListener.onScrollStateChanged(recyclerView, newState);
   }
 
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
     if (this.container.onScrollListener != null)
-      this.container.onScrollListener.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+      this.container.onScrollListener.onScrolled(recyclerView, dx, dy);
 
     // Called before the field below is read; its return value is not used.
     this.container.getLinearLayoutManager();
     if (this.container.linearLayoutManager != null)
     {
-      this.visibleItemCount = paramRecyclerView.getChildCount();
+      this.visibleItemCount = recyclerView.getChildCount();
       this.totalItemCount = this.container.linearLayoutManager.getItemCount();
       this.firstVisibleItem = this.container.linearLayoutManager.findFirstVisibleItemPosition();
       // Fires once the first visible position is within preloadCount of the last screenful; e.g.

@@ -13,21 +13,21 @@ public class LoadingView extends RelativeLayout
 {
   private TextView loadingText = null;
 
-  public LoadingView(Context paramContext)
+  public LoadingView(Context context)
   {
-    super(paramContext);
+    super(context);
     initView();
   }
 
-  public LoadingView(Context paramContext, AttributeSet paramAttributeSet)
+  public LoadingView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initView();
   }
 
-  public LoadingView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public LoadingView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initView();
   }
 
@@ -35,20 +35,20 @@ public class LoadingView extends RelativeLayout
   {
     // Clickable so taps on the overlay are consumed instead of reaching views beneath it.
     setClickable(true);
-    ViewGroup localView = (ViewGroup) ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.loading_layout, this, true);
-    this.loadingText = ((TextView)localView.findViewById(R.id.loading_msg));
+    ViewGroup view = (ViewGroup) ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.loading_layout, this, true);
+    this.loadingText = ((TextView)view.findViewById(R.id.loading_msg));
   }
 
   /**
    * loadingText is assigned in every constructor, so both setters work right after construction.
    */
-  public void setLoadingText(String paramString)
+  public void setLoadingText(String text)
   {
-    this.loadingText.setText(paramString);
+    this.loadingText.setText(text);
   }
 
-  public void setLoadingTextVisible(int paramInt)
+  public void setLoadingTextVisible(int visibility)
   {
-    this.loadingText.setVisibility(paramInt);
+    this.loadingText.setVisibility(visibility);
   }
 }

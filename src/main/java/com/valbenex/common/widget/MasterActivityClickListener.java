@@ -8,14 +8,14 @@ import com.valbenex.lovebird.ui.MasterActivity;
 class MasterActivityClickListener implements View.OnClickListener {
     final InterestedUserView userView;
 
-    MasterActivityClickListener(InterestedUserView paramInterestedUserView) {
-        this.userView = paramInterestedUserView;
+    MasterActivityClickListener(InterestedUserView userView) {
+        this.userView = userView;
     }
 
     /**
      * Starts MasterActivity from the user view's context on every click, with no extras.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.userView.getContext().startActivity(new Intent(this.userView.getContext(), MasterActivity.class));
     }
 }

@@ -9,12 +9,12 @@ class MatchMenuClickListener implements View.OnClickListener {
     final MatchMenuView menuView;
     final MatchMenuInfo menuInfo;
 
-    MatchMenuClickListener(MatchMenuView paramMatchMenuView, MatchMenuInfo paramMatchMenuInfo) {
-        this.menuView = paramMatchMenuView;
-        this.menuInfo = paramMatchMenuInfo;
+    MatchMenuClickListener(MatchMenuView menuView, MatchMenuInfo menuInfo) {
+        this.menuView = menuView;
+        this.menuInfo = menuInfo;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CommonUtils.jumpByMatchMenu(this.menuInfo, this.menuView.getContext());
     }
 }

@@ -32,23 +32,23 @@ public class NavigationBarView extends RelativeLayout {
   private boolean loading;
   private int reservedInt;
 
-  public NavigationBarView(Context paramContext) {
-    super(paramContext);
-    init(paramContext);
+  public NavigationBarView(Context context) {
+    super(context);
+    init(context);
   }
 
-  public NavigationBarView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+  public NavigationBarView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    init(context);
   }
 
-  public NavigationBarView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
-    init(paramContext);
+  public NavigationBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    init(context);
   }
 
-  private void init(Context paramContext) {
-    this.context = paramContext;
+  private void init(Context context) {
+    this.context = context;
     initViews();
   }
 
@@ -76,70 +76,70 @@ public class NavigationBarView extends RelativeLayout {
   }
 
   private RelativeLayout.LayoutParams getTitleBarLayoutParams() {
-    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.navigation_height));
-    localLayoutParams.addRule(ALIGN_PARENT_TOP);
+    LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.navigation_height));
+    params.addRule(ALIGN_PARENT_TOP);
     // Every bar gets the same title_bar_layout id, which content, loading and progress views
     // anchor to with BELOW.
     this.titleBar.setId(R.id.title_bar_layout);
-    return localLayoutParams;
+    return params;
   }
 
   /**
    * Shows the back button as well, even when the listener is null.
    */
-  public void setBackClickListener(View.OnClickListener paramOnClickListener) {
+  public void setBackClickListener(View.OnClickListener listener) {
     if (this.backButton != null) {
       showBackButton();
-      this.backButton.setOnClickListener(paramOnClickListener);
+      this.backButton.setOnClickListener(listener);
     }
   }
 
-  public void setTitle(String paramString) {
+  public void setTitle(String title) {
     showTitleBar();
     showTitleText();
-    this.titleText.setText(paramString);
+    this.titleText.setText(title);
   }
 
-  public void setTitleImage(int paramInt) {
+  public void setTitleImage(int resId) {
     showTitleBar();
     showTitleImage();
-    this.titleImage.setImageResource(paramInt);
+    this.titleImage.setImageResource(resId);
   }
 
-  public void setTitleRes(int paramInt) {
+  public void setTitleRes(int resId) {
     showTitleBar();
     showTitleText();
-    this.titleText.setText(paramInt);
+    this.titleText.setText(resId);
   }
 
-  public void setActionText(String paramString, View.OnClickListener paramOnClickListener) {
-    setActionText(paramString, paramOnClickListener, null);
+  public void setActionText(String text, View.OnClickListener listener) {
+    setActionText(text, listener, null);
   }
 
   /**
    * Each action setter hides the other action's view.
    */
-  public void setActionText(String paramString, View.OnClickListener paramOnClickListener, Integer paramInteger) {
+  public void setActionText(String text, View.OnClickListener listener, Integer textColor) {
     showTitleBar();
     showActionText();
-    this.actionText.setText(paramString);
+    this.actionText.setText(text);
     // The colour is applied only when given; null keeps the current text colour.
-    if (paramInteger != null)
-      this.actionText.setTextColor(paramInteger);
+    if (textColor != null)
+      this.actionText.setTextColor(textColor);
 
-    if (paramOnClickListener != null)
-      this.actionText.setOnClickListener(paramOnClickListener);
+    if (listener != null)
+      this.actionText.setOnClickListener(listener);
 
     hideActionImage();
   }
 
-  public void setActionImage(int paramInt, View.OnClickListener paramOnClickListener) {
+  public void setActionImage(int resId, View.OnClickListener listener) {
     showTitleBar();
     // An id of zero or less neither sets nor shows the image, but the action text is still hidden.
-    if (paramInt > 0) {
-      this.actionImage.setImageResource(paramInt);
-      if (paramOnClickListener != null)
-        this.actionImage.setOnClickListener(paramOnClickListener);
+    if (resId > 0) {
+      this.actionImage.setImageResource(resId);
+      if (listener != null)
+        this.actionImage.setOnClickListener(listener);
 
       showActionImage();
     }
@@ -203,15 +203,15 @@ public class NavigationBarView extends RelativeLayout {
   /**
    * Unlike initViews, the new bar gets no status bar padding or extra height and is not hidden.
    */
-  public void setTitleBar(View paramView) {
+  public void setTitleBar(View titleBar) {
     removeView(this.titleBar);
-    this.titleBar = paramView;
+    this.titleBar = titleBar;
     RelativeLayout.LayoutParams params = getTitleBarLayoutParams();
     addView(this.titleBar, params);
   }
 
-  public void setTitleBarBackgroundColor(int paramInt) {
-    this.titleBar.setBackgroundColor(paramInt);
+  public void setTitleBarBackgroundColor(int color) {
+    this.titleBar.setBackgroundColor(color);
   }
 
   public View getTitleBar() {
@@ -222,27 +222,27 @@ public class NavigationBarView extends RelativeLayout {
    * Content fills the space from below the bar to the parent bottom; each call adds another view
    * without removing earlier content.
    */
-  public void setContentLayout(int paramInt) {
-    this.contentView = LayoutInflater.from(getContext()).inflate(paramInt, null);
-    RelativeLayout.LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    localLayoutParams.addRule(BELOW, this.titleBar.getId());
-    localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
-    addView(this.contentView, localLayoutParams);
+  public void setContentLayout(int layoutId) {
+    this.contentView = LayoutInflater.from(getContext()).inflate(layoutId, null);
+    RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    params.addRule(BELOW, this.titleBar.getId());
+    params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+    addView(this.contentView, params);
   }
 
-  public void setContentView(View paramView) {
-    this.contentView = paramView;
-    RelativeLayout.LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    localLayoutParams.addRule(BELOW, this.titleBar.getId());
-    localLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
-    addView(this.contentView, localLayoutParams);
+  public void setContentView(View contentView) {
+    this.contentView = contentView;
+    RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    params.addRule(BELOW, this.titleBar.getId());
+    params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+    addView(this.contentView, params);
   }
 
   public void showLoading() {
     showLoadingWithText("正在载入...");
   }
 
-  public void showLoadingWithText(String paramString) {
+  public void showLoadingWithText(String text) {
     // The flag makes repeated calls a no-op; the text of an overlay already shown is not updated.
     if (!this.loading) {
       this.loading = true;
@@ -250,7 +250,7 @@ public class NavigationBarView extends RelativeLayout {
       LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       params.addRule(BELOW, this.titleBar.getId());
       params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
-      this.loadingView.setLoadingText(paramString);
+      this.loadingView.setLoadingText(text);
       // Added after existing children, so it draws over content added earlier.
       addView(this.loadingView, params);
     }
@@ -278,7 +278,7 @@ public class NavigationBarView extends RelativeLayout {
     showProgressWithText("加载中...");
   }
 
-  public void showProgressWithText(String paramString) {
+  public void showProgressWithText(String text) {
     if (this.progressView == null)
       this.progressView = new LoadProgressView(this.context);
     // Removing an attached instance first lets it be re-added, since addView throws for a child
@@ -286,7 +286,7 @@ public class NavigationBarView extends RelativeLayout {
     if (this.progressView.getParent() != null)
       removeView(this.progressView);
 
-    this.progressView.setLoadProgressText(paramString);
+    this.progressView.setLoadProgressText(text);
     // Unlike the loading overlay, no ALIGN_PARENT_BOTTOM rule is added here.
     RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     params.addRule(BELOW, this.titleBar.getId());

@@ -10,15 +10,15 @@ class NoticeClickListener implements View.OnClickListener {
     final NoticeView noticeView;
     final NoticeInfo noticeInfo;
 
-    NoticeClickListener(NoticeView paramNoticeView, NoticeInfo paramNoticeInfo) {
-        this.noticeView = paramNoticeView;
-        this.noticeInfo = paramNoticeInfo;
+    NoticeClickListener(NoticeView noticeView, NoticeInfo noticeInfo) {
+        this.noticeView = noticeView;
+        this.noticeInfo = noticeInfo;
     }
 
     /**
      * Jumps using the notice this listener was created with and the notice view's context.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CommonUtils.handleActionInfo(this.noticeInfo, this.noticeView.getContext());
     }
 }

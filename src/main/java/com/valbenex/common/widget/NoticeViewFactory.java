@@ -9,9 +9,9 @@ class NoticeViewFactory implements ViewSwitcher.ViewFactory {
     final NoticeView noticeView;
     final int layoutId;
 
-    NoticeViewFactory(NoticeView paramNoticeView, int paramInt) {
-        this.noticeView = paramNoticeView;
-        this.layoutId = paramInt;
+    NoticeViewFactory(NoticeView noticeView, int layoutId) {
+        this.noticeView = noticeView;
+        this.layoutId = layoutId;
     }
 
     /**

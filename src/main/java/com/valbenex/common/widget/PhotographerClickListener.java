@@ -9,15 +9,15 @@ class PhotographerClickListener implements View.OnClickListener {
     final PhotographerView photographerView;
     final CommonUserInfo userInfo;
 
-    PhotographerClickListener(PhotographerView paramPhotographerView, CommonUserInfo paramCommonUserInfo) {
-        this.photographerView = paramPhotographerView;
-        this.userInfo = paramCommonUserInfo;
+    PhotographerClickListener(PhotographerView photographerView, CommonUserInfo userInfo) {
+        this.photographerView = photographerView;
+        this.userInfo = userInfo;
     }
 
     /**
      * Jumps to the user by the uid read at click time, using the photographer view's context.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CommonUtils.jumpToUser(this.photographerView.getContext(), this.userInfo.uid);
     }
 }

@@ -6,15 +6,15 @@ class TagClickListener implements View.OnClickListener {
     final HorizonTagView tagView;
     final String tag;
 
-    TagClickListener(HorizonTagView paramHorizonTagView, String paramString) {
-        this.tagView = paramHorizonTagView;
-        this.tag = paramString;
+    TagClickListener(HorizonTagView tagView, String tag) {
+        this.tagView = tagView;
+        this.tag = tag;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clicks on an already selected view are ignored, so setSelectedTag runs only for an
         // unselected tag.
-        if (!paramView.isSelected())
+        if (!v.isSelected())
             this.tagView.setSelectedTag(this.tag);
     }
 }

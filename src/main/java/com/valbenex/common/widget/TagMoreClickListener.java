@@ -8,11 +8,11 @@ import android.view.View;
 class TagMoreClickListener implements View.OnClickListener {
     final HorizonTagView tagView;
 
-    TagMoreClickListener(HorizonTagView paramHorizonTagView) {
-        this.tagView = paramHorizonTagView;
+    TagMoreClickListener(HorizonTagView tagView) {
+        this.tagView = tagView;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.tagView.tagSelectListener != null)
             this.tagView.tagSelectListener.onMoreClick();
     }

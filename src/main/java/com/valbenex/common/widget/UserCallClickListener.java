@@ -5,14 +5,14 @@ import android.view.View;
 class UserCallClickListener implements View.OnClickListener {
     final HorizonUserView userView;
 
-    UserCallClickListener(HorizonUserView paramHorizonUserView) {
-        this.userView = paramHorizonUserView;
+    UserCallClickListener(HorizonUserView userView) {
+        this.userView = userView;
     }
 
     /**
      * Runs the user view's clickAction if one is set; otherwise the click is ignored.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.userView.clickAction != null)
             this.userView.clickAction.call();
     }

@@ -10,17 +10,17 @@ class UserCallOrToastClickListener implements View.OnClickListener {
     final CommonUserInfo userInfo;
     final String uid;
 
-    UserCallOrToastClickListener(HorizonUserView paramHorizonUserView, CommonUserInfo paramCommonUserInfo, String paramString) {
-        this.userView = paramHorizonUserView;
-        this.userInfo = paramCommonUserInfo;
-        this.uid = paramString;
+    UserCallOrToastClickListener(HorizonUserView userView, CommonUserInfo userInfo, String uid) {
+        this.userView = userView;
+        this.userInfo = userInfo;
+        this.uid = uid;
     }
 
     /**
      * A set userClickAction takes precedence and receives the user info; only without it does the
      * click jump to the user by uid.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.userView.userClickAction != null) {
             this.userView.userClickAction.call(this.userInfo);
             return;

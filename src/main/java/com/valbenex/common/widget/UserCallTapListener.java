@@ -5,14 +5,14 @@ import android.view.View;
 class UserCallTapListener implements View.OnClickListener {
     final HorizonUserView userView;
 
-    UserCallTapListener(HorizonUserView paramHorizonUserView) {
-        this.userView = paramHorizonUserView;
+    UserCallTapListener(HorizonUserView userView) {
+        this.userView = userView;
     }
 
     /**
      * Same behaviour as UserCallClickListener: runs clickAction when set, else does nothing.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.userView.clickAction != null)
             this.userView.clickAction.call();
     }

@@ -9,16 +9,16 @@ class UserProfileClickListener implements View.OnClickListener {
     final InterestedUserView userView;
     final CommonUserInfo userInfo;
 
-    UserProfileClickListener(InterestedUserView paramInterestedUserView, CommonUserInfo paramCommonUserInfo) {
-        this.userView = paramInterestedUserView;
-        this.userInfo = paramCommonUserInfo;
+    UserProfileClickListener(InterestedUserView userView, CommonUserInfo userInfo) {
+        this.userView = userView;
+        this.userInfo = userInfo;
     }
 
     /**
      * The uid is read when clicked, so later changes to the captured user info's uid are picked
      * up.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CommonUtils.jumpToUser(this.userView.getContext(), this.userInfo.uid);
     }
 }
