@@ -39,7 +39,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J45–J49: log in, third-party log in, register, reset and change the password. */
+/** Log in, third-party log in, register, reset and change the password. */
 public class AccountTest extends AppTestCase {
 
     /** Clicks the 鸟窝 tab of the main screen (ShadowTabHost keeps the indicator on the spec only). */
@@ -111,7 +111,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void j45LoginFromTheProfileTabThenTheProfileOpens() {
+    public void loginFromTheProfileTabThenTheProfileOpens() {
         final MainActivity main = start(MainActivity.class, null);
         tapProfileTab(main);
         LoginActivity login = (LoginActivity) next(main);
@@ -127,7 +127,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void j46WeChatIdentityNotYetBoundVerifiesAPhoneThenLogsInDirectly() {
+    public void weChatIdentityNotYetBoundVerifiesAPhoneThenLogsInDirectly() {
         System.setProperty("stub.umeng.profile", "name=微信鸟友;openid=wx_new_openid;iconurl=http://127.0.0.1/x.png;unionid=wx_new_union");
         LoginActivity login = start(LoginActivity.class, null);
         submit(login, R.id.login_wx);
@@ -157,7 +157,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void j47RegisterWithPhoneAndSmsCode() {
+    public void registerWithPhoneAndSmsCode() {
         LoginActivity login = start(LoginActivity.class, null);
         final RegisterActivity register = (RegisterActivity) tap(login, R.id.tv_register);
         final TextView codeButton = (TextView) register.findViewById(R.id.tv_get_register_verify_code);
@@ -179,7 +179,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void j48ResetAForgottenPasswordBySms() {
+    public void resetAForgottenPasswordBySms() {
         LoginActivity login = start(LoginActivity.class, null);
         RetrievePasswordActivity retrieve = (RetrievePasswordActivity) tap(login, R.id.tv_forget_pwd);
         String code = requestCode(retrieve, R.id.edt_retrieve_password_phone, "13800000000", R.id.tv_get_retrieve_password_verify_code);
@@ -213,7 +213,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void j49ChangeThePasswordFromSettingsThenLogInAgain() {
+    public void changeThePasswordFromSettingsThenLogInAgain() {
         final ChangeLoginPasswordActivity change = openChangePassword();
         fillChange(change, "123456", "birds2024", "birds2024");
         TextView ok = (TextView) change.findViewById(R.id.change_login_password_ok_btn);

@@ -46,7 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J34–J40: the 查鸟 tab: common birds, identification by shape and by photo, taxonomy, profile, songs, videos, records. */
+/** The 查鸟 tab: common birds, identification by shape and by photo, taxonomy, profile, songs, videos, records. */
 public class BirdsTest extends AppTestCase {
 
     @After
@@ -196,7 +196,7 @@ public class BirdsTest extends AppTestCase {
     // ------------------------------------------------------------------ one test a job
 
     @Test
-    public void j34CommonBirdsGridOpensASpecies() {
+    public void commonBirdsGridOpensASpecies() {
         MainActivity main = findBirdTab();
         String grid = rowsText(main, R.id.find_bird_list);
         assertTrue(grid.contains("麻雀") && grid.contains("作者：飞羽摄影"));
@@ -208,7 +208,7 @@ public class BirdsTest extends AppTestCase {
     }
 
     @Test
-    public void j35IdentifyBySizeShapeColourAndBill() {
+    public void identifyBySizeShapeColourAndBill() {
         Activity size = tap(findBirdTab(), R.id.find_bird_by_shape);
         assertTrue(size instanceof BirdSearchSizeActivity);
         size.findViewById(R.id.bird_size_4_iv).performClick();
@@ -227,7 +227,7 @@ public class BirdsTest extends AppTestCase {
     }
 
     @Test
-    public void j36LookUpByOrderFamilyAndGenus() {
+    public void lookUpByOrderFamilyAndGenus() {
         Activity orders = tap(findBirdTab(), R.id.find_bird_by_class);
         assertTrue(orders instanceof BirdSearchByClassActivity);
         Activity families = pick(orders, "鹤形目");
@@ -256,7 +256,7 @@ public class BirdsTest extends AppTestCase {
     }
 
     @Test
-    public void j37IdentifyFromAPhoto() throws Exception {
+    public void identifyFromAPhoto() throws Exception {
         login("birder");
         // the photo, compressed and uploaded by the app; a candidate row opens its species
         final Activity pic = identify("bird4.png");
@@ -266,7 +266,7 @@ public class BirdsTest extends AppTestCase {
     }
 
     @Test
-    public void j38SpeciesProfile() {
+    public void speciesProfile() {
         Activity detail = profile("麻雀");
         String screen = screenText(detail.getWindow().getDecorView());
         for (String shown : new String[]{"by：飞羽摄影", "Passer montanus", "ma que", "鸟纲 雀形目 雀科 麻雀属", "LC", "三有保护", "1种", "1条"}) {
@@ -281,7 +281,7 @@ public class BirdsTest extends AppTestCase {
     }
 
     @Test
-    public void j39SongsAndVideos() {
+    public void songsAndVideos() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity detail = profile("麻雀");
         // the speaker plays the first song and turns into a stop button, which stops it
@@ -307,7 +307,7 @@ public class BirdsTest extends AppTestCase {
     }
 
     @Test
-    public void j40RecordsOfASpecies() {
+    public void recordsOfASpecies() {
         final Activity records = tap(profile("麻雀"), R.id.bird_obs_record_fl);
         assertTrue(records instanceof BirdRecordActivity);
         waitUntil(() -> screenText(records.getWindow().getDecorView()).contains("奥森公园的早春鸟况"));

@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J15–J20: works, photographers, tours, photo spots, the nearby map and the community screen. */
+/** Works, photographers, tours, photo spots, the nearby map and the community screen. */
 public class CommunityScreensTest extends AppTestCase {
 
     /** A seed user (爱鸟编辑部) who follows nobody. */
@@ -148,7 +148,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j15WorksTileShowsPhotosThatOpenTheViewer() {
+    public void worksTileShowsPhotosThatOpenTheViewer() {
         final Activity work = tap(discovery(), R.id.work);
         assertTrue(work instanceof WorkActivity);
         final RecyclerView list = (RecyclerView) work.findViewById(R.id.recyclerview_work);
@@ -161,7 +161,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j16PhotographersTileListsMastersAndFollowHolds() {
+    public void photographersTileListsMastersAndFollowHolds() {
         login(EDITOR);
         final Activity masters = tap(discovery(), R.id.intelligent);
         assertTrue(masters instanceof MasterActivity);
@@ -175,7 +175,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j17ToursMoreListsToursFollowsLeaderAndOpensTourPage() {
+    public void toursMoreListsToursFollowsLeaderAndOpensTourPage() {
         login(EDITOR);
         final Activity tours = tap(discovery(), R.id.discovery_activity_recommend_more);
         assertTrue(tours instanceof TravelListActivity);
@@ -190,7 +190,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j18SpotsMoreListsSpotsAndOpensOne() {
+    public void spotsMoreListsSpotsAndOpensOne() {
         final Activity spots = tap(discovery(), R.id.discovery_point_recommend_more);
         assertTrue(spots instanceof PhotographerLocationListActivity);
         ListView list = showRow(spots, R.id.article_list, 2, 0);
@@ -201,7 +201,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j19NearbyMapShowsSightingsAClusterListsItsBirdsAndOneBirdOpensItsLog() {
+    public void nearbyMapShowsSightingsAClusterListsItsBirdsAndOneBirdOpensItsLog() {
         System.setProperty("stub.location", "40.42,115.83,北京市");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -245,7 +245,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j20CommunityTileShowsFeedAndSectionPicker() {
+    public void communityTileShowsFeedAndSectionPicker() {
         final Activity community = tap(discovery(), R.id.community);
         assertTrue(community instanceof CommunityActivity);
         final ListView feed = (ListView) community.findViewById(R.id.article_list);
@@ -282,7 +282,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j19SearchingAPlaceRecentresTheMapAndReloadsItsSightings() {
+    public void searchingAPlaceRecentresTheMapAndReloadsItsSightings() {
         final NearByActivity map = nearby("30.88,121.95,上海市");
         final List<?> markers = ReflectionHelpers.getField(map, "markerList");
         waitUntil(() -> !markers.isEmpty());
@@ -303,7 +303,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j19NewNearbyPostPopsUpAndOpensTheLog() {
+    public void newNearbyPostPopsUpAndOpensTheLog() {
         final NearByActivity map = nearby("40.42,115.83,北京市");
         final View banner = map.findViewById(R.id.nearby_inform_new_fl);
         assertEquals(View.GONE, banner.getVisibility());
@@ -317,7 +317,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j17TourWithoutArticleOrPageOpensItsDetailAndFollowsTheLeader() {
+    public void tourWithoutArticleOrPageOpensItsDetailAndFollowsTheLeader() {
         login(EDITOR);
         final Activity tours = tap(discovery(), R.id.discovery_activity_recommend_more);
         ListView list = showRow(tours, R.id.travel_list, 3, 2);
@@ -334,7 +334,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j15CommunityStripWorksPageShowsPhotos() {
+    public void communityStripWorksPageShowsPhotos() {
         final MainActivity main = start(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_START_IDX, 1));
         waitFor(main, "佳作");
@@ -346,7 +346,7 @@ public class CommunityScreensTest extends AppTestCase {
     }
 
     @Test
-    public void j19CityLabelOpensTheCityPicker() {
+    public void cityLabelOpensTheCityPicker() {
         final NearByActivity map = nearby("40.42,115.83,北京市");
         map.findViewById(R.id.nearby_city_fl).performClick();
         final Activity pick = next(map);

@@ -54,7 +54,7 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09–J14: the community tab's feeds, tags and bird categories, reached from the main screen's 社区 tab. */
+/** The community tab's feeds, tags and bird categories, reached from the main screen's 社区 tab. */
 @Config(shadows = {CommunityTest.FrameTimedScroller.class, CommunityTest.RealViewAnimator.class})
 public class CommunityTest extends AppTestCase {
 

@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J05–J08: the Discovery page, the app-wide search, the news list and the leaderboards. */
+/** The Discovery page, the app-wide search, the news list and the leaderboards. */
 public class DiscoveryTest extends AppTestCase {
 
     // ---- helpers ----
@@ -196,7 +196,7 @@ public class DiscoveryTest extends AppTestCase {
     // ---- one test a job ----
 
     @Test
-    public void j05DiscoveryShowsRailsAndFeaturedLogsAndOpensAnArticle() {
+    public void discoveryShowsRailsAndFeaturedLogsAndOpensAnArticle() {
         final MainActivity main = discovery();
         String screen = text(main);
         for (String s : new String[]{"春季迁徙季观鸟指南", "麻雀", "野鸭湖冬季观鸟一日游", "日志排行", "北京野鸭湖湿地"}) {
@@ -209,7 +209,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void j06SearchFromDiscoveryListsMatchingArticlesAndOpensOne() {
+    public void searchFromDiscoveryListsMatchingArticlesAndOpensOne() {
         SearchActivity search = search("迁徙");
         ListView list = rows(search, R.id.search_list);
         assertTrue(allRows(list), allRows(list).contains("春季迁徙季观鸟指南"));
@@ -219,7 +219,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void j07NewsTileListsArticleCardsAndOpensOne() {
+    public void newsTileListsArticleCardsAndOpensOne() {
         Activity news = tap(discovery(), R.id.information);
         assertTrue(news instanceof EquipmentActivity);
         ListView list = rows(news, R.id.article_list);
@@ -229,7 +229,7 @@ public class DiscoveryTest extends AppTestCase {
     }
 
     @Test
-    public void j08RankingsShowRankedUsersAndFollowTogglesAndHolds() {
+    public void rankingsShowRankedUsersAndFollowTogglesAndHolds() {
         login("birder");
         RankActivity rank = (RankActivity) tap(discovery(), R.id.rankings);
         ListView birds = rankList(rank, 0);

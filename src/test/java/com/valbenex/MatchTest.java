@@ -27,7 +27,7 @@ import com.valbenex.lovebird.ui.RankActivity;
 
 import org.junit.Test;
 
-/** J41–J44: browse competitions, view one, submit an entry to it, my records in it. */
+/** Browse competitions, view one, submit an entry to it, my records in it. */
 public class MatchTest extends AppTestCase {
 
     static String screen(Activity a) {
@@ -42,7 +42,7 @@ public class MatchTest extends AppTestCase {
     }
 
     @Test
-    public void j41BrowseCompetitionsFromTheDiscoveryTile() {
+    public void browseCompetitionsFromTheDiscoveryTile() {
         final MainActivity main = start(MainActivity.class, null);
         waitUntil(() -> main.findViewById(R.id.competition) != null);
         main.findViewById(R.id.competition).performClick();
@@ -60,7 +60,7 @@ public class MatchTest extends AppTestCase {
     }
 
     @Test
-    public void j42ViewACompetitionWithItsEntriesMenuAndRanking() {
+    public void viewACompetitionWithItsEntriesMenuAndRanking() {
         final MatchDetailActivity page = competition("1");
         String s = screen(page);
         assertTrue(s, s.contains("春季观鸟记录大赛") && s.contains("已有4件作品参赛") && s.contains("精选作品") && s.contains("参赛须知"));
@@ -94,7 +94,7 @@ public class MatchTest extends AppTestCase {
     }
 
     @Test
-    public void j43SubmitANewEntryFromTheCompetition() {
+    public void submitANewEntryFromTheCompetition() {
         login("birder");
         final MatchDetailActivity page = competition("1");
         page.findViewById(R.id.match_detail_submit_article).performClick();
@@ -110,7 +110,7 @@ public class MatchTest extends AppTestCase {
     }
 
     @Test
-    public void j44MyRecordsInACompetition() {
+    public void myRecordsInACompetition() {
         login("birder");
         MatchDetailActivity page = competition("1");
         page.findViewById(R.id.header_match_detail_my_record).performClick();

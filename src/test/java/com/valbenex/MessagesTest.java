@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import java.time.Duration;
 import java.util.List;
 
-/** J65–J67: notifications by category, private chat, one-off letters. */
+/** Notifications by category, private chat, one-off letters. */
 public class MessagesTest extends AppTestCase {
 
     /** What the other user does on his own phone: logs in there and sends a letter to uid. */
@@ -91,7 +91,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void j65NotificationsByCategoryAndTheBadgeFollowsReading() {
+    public void notificationsByCategoryAndTheBadgeFollowsReading() {
         login("birder");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
@@ -118,7 +118,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void j65ACommentNotificationOpensThePost() {
+    public void aCommentNotificationOpensThePost() {
         login("birder");
         final Activity comments = start(MessageListActivity.class, new Intent().putExtra("extra_type", 200));
         waitUntil(() -> ((ListView) comments.findViewById(R.id.list_view)).getChildCount() > 0);
@@ -141,7 +141,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void j66ChatFromAUsersProfileSendsAndReceives() {
+    public void chatFromAUsersProfileSendsAndReceives() {
         String me = login("birder");
         UserActivity profile = start(UserActivity.class, new Intent().putExtra("extra_uid", "10002"));
         waitUntil(() -> screen(profile).contains("飞羽摄影"));
@@ -170,7 +170,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void j67ALetterFromAUsersProfileReachesThem() {
+    public void aLetterFromAUsersProfileReachesThem() {
         login("birder");
         UserActivity profile = start(UserActivity.class, new Intent().putExtra("extra_uid", "10003"));
         waitUntil(() -> screen(profile).contains("湿地守望者"));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J68–J70: photo edit, the face-to-face QR invite, the web shell and its download. */
+/** Photo edit, the face-to-face QR invite, the web shell and its download. */
 public class MiscTest extends AppTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J50–J57: 鸟窝 — my profile hub, logs and their filter, species, album, collections, signature, search, footprint. */
+/** 鸟窝 — my profile hub, logs and their filter, species, album, collections, signature, search, footprint. */
 public class NestTest extends AppTestCase {
 
     /** Logs in as the seed user, then opens 鸟窝 from the main screen's tab. */
@@ -122,7 +122,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j50NestShowsMyHeaderAndCounts() {
+    public void nestShowsMyHeaderAndCounts() {
         MainActivity main = openNest();
         View home = homeView(main);
         PersonInfo me = profile();
@@ -153,7 +153,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j51MyLogsFilteredByTheLastMonth() {
+    public void myLogsFilteredByTheLastMonth() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.header_blog_filter).performClick();
         final Activity option = next(main);
@@ -166,7 +166,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j51AProtectionLevelWithoutLogsSaysSo() {
+    public void aProtectionLevelWithoutLogsSaysSo() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.header_blog_filter).performClick();
         final Activity option = next(main);
@@ -178,7 +178,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j52MySpeciesTimelineOpensTheRecordOfOne() {
+    public void mySpeciesTimelineOpensTheRecordOfOne() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_bird_tv).performClick();
         final View home = homeView(main);
@@ -191,7 +191,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j53MyAlbumOpensAPhotoFullScreen() {
+    public void myAlbumOpensAPhotoFullScreen() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_picture_tv).performClick();
         final View home = homeView(main);
@@ -201,7 +201,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j54MyCollectionsListTheBookmarkedPosts() {
+    public void myCollectionsListTheBookmarkedPosts() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_collect_tv).performClick();
         final View home = homeView(main);
@@ -213,7 +213,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j55EditedSignatureShowsAndHoldsOnReload() {
+    public void editedSignatureShowsAndHoldsOnReload() {
         final MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_signature_edit_btn).performClick();
         Intent asked = shadowOf(main).peekNextStartedActivity();
@@ -228,7 +228,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j55AnEmptySignatureIsRefused() {
+    public void anEmptySignatureIsRefused() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_signature_edit_btn).performClick();
         Activity input = next(main);
@@ -239,7 +239,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j56SearchWithinMyLogs() {
+    public void searchWithinMyLogs() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_search).performClick();
         final Activity search = next(main);
@@ -251,7 +251,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j56ASearchWithoutHitsSaysSo() {
+    public void aSearchWithoutHitsSaysSo() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_search).performClick();
         final Activity search = next(main);
@@ -262,7 +262,7 @@ public class NestTest extends AppTestCase {
     }
 
     @Test
-    public void j57FootprintMapThenTheLogsOfAPlace() {
+    public void footprintMapThenTheLogsOfAPlace() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_footprint).performClick();
         final Activity map = next(main);

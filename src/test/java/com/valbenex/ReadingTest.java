@@ -53,14 +53,14 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J21–J28, J33: reading articles and logs, commenting, liking, collecting, sharing, photos, video, web pages. */
+/** Reading articles and logs, commenting, liking, collecting, sharing, photos, video, web pages. */
 public class ReadingTest extends AppTestCase {
 
     private static final String ARTICLE = "春季迁徙季观鸟指南";      // newest 资讯 article (aid 2001)
     private static final String FLIGHT_ARTICLE = "如何拍好飞行中的鸟"; // 2002, holds a video
     private static final String LOG = "奥森公园的早春鸟况";           // recommended log 1001
 
-    /** J21: the 资讯 list opens an editorial article: title, rich body, related articles, likers, comments. */
+    /** The 资讯 list opens an editorial article: title, rich body, related articles, likers, comments. */
     @Test
     public void articleListOpensTheArticle() {
         Activity detail = openArticle(ARTICLE);
@@ -71,7 +71,7 @@ public class ReadingTest extends AppTestCase {
         }
     }
 
-    /** J22: the community list opens a bird log: species with counts, place, body, tags and comments. */
+    /** The community list opens a bird log: species with counts, place, body, tags and comments. */
     @Test
     public void communityListOpensTheLog() {
         Activity detail = openLog();
@@ -82,7 +82,7 @@ public class ReadingTest extends AppTestCase {
         }
     }
 
-    /** J23: a comment typed on a log appears in its list; 回复 sends a reply that quotes it. */
+    /** A comment typed on a log appears in its list; 回复 sends a reply that quotes it. */
     @Test
     public void commentAndReplyOnALog() {
         login("birder");
@@ -102,7 +102,7 @@ public class ReadingTest extends AppTestCase {
 
     }
 
-    /** J23: a log's full comment list (from its 评论 header) lists the comments and takes a new one. */
+    /** A log's full comment list (from its 评论 header) lists the comments and takes a new one. */
     @Test
     public void logCommentListTakesAComment() {
         login("birder");
@@ -120,7 +120,7 @@ public class ReadingTest extends AppTestCase {
         waitForText(openLog(), "在北门看到的");
     }
 
-    /** J23: the article's full comment list (from its 评论 header) lists the comments and takes a new one. */
+    /** The article's full comment list (from its 评论 header) lists the comments and takes a new one. */
     @Test
     public void articleCommentListTakesAComment() {
         login("birder");
@@ -137,7 +137,7 @@ public class ReadingTest extends AppTestCase {
         waitForText(again, "收藏了，周末去奥森");
     }
 
-    /** J23 branch: 更多 under the comments asks for the next page; past the last one it says so. */
+    /** 更多 under the comments asks for the next page; past the last one it says so. */
     @Test
     public void moreCommentsEndsWithNoMore() {
         Activity detail = openArticle(ARTICLE);
@@ -150,7 +150,7 @@ public class ReadingTest extends AppTestCase {
         assertTrue(screenText(detail.getWindow().getDecorView()).contains("很实用的指南"));
     }
 
-    /** J23 rule: an empty (blank) comment is refused on the page and nothing is sent. */
+    /** An empty (blank) comment is refused on the page and nothing is sent. */
     @Test
     public void blankCommentIsRefused() {
         login("birder");
@@ -167,7 +167,7 @@ public class ReadingTest extends AppTestCase {
         assertEquals(before, reloaded.getChildCount());
     }
 
-    /** J24: liking from a 资讯 row lights the heart and adds one; both hold when the list and the article reload. */
+    /** Liking from a 资讯 row lights the heart and adds one; both hold when the list and the article reload. */
     @Test
     public void likeFromTheListHoldsOnReload() {
         login("birder");
@@ -188,7 +188,7 @@ public class ReadingTest extends AppTestCase {
         assertEquals("1", like.getText().toString());
     }
 
-    /** J24 rule: a like on the detail page lights the heart; a second like is refused by the server and said so. */
+    /** A like on the detail page lights the heart; a second like is refused by the server and said so. */
     @Test
     public void likeOnTheDetailPageOnlyOnce() {
         login("birder");
@@ -203,7 +203,7 @@ public class ReadingTest extends AppTestCase {
         waitUntil(() -> "您已经赞过了".equals(toastText()));
     }
 
-    /** J24 error path: logged out, a like is refused with the server's message and the heart stays off. */
+    /** Logged out, a like is refused with the server's message and the heart stays off. */
     @Test
     public void likeWhenLoggedOutIsRefused() {
         Activity detail = openArticle(ARTICLE);
@@ -213,7 +213,7 @@ public class ReadingTest extends AppTestCase {
         assertFalse(detail.findViewById(R.id.article_like).isSelected());
     }
 
-    /** J25: 收藏 on the article toggles to 已收藏 and holds when the article is opened again. */
+    /** 收藏 on the article toggles to 已收藏 and holds when the article is opened again. */
     @Test
     public void collectHoldsOnReload() {
         login("birder");
@@ -230,7 +230,7 @@ public class ReadingTest extends AppTestCase {
         assertEquals("已收藏", collect2.getText().toString());
     }
 
-    /** J26: 转发 opens the share panel; picking 微信 shares the link and the listener reports success. */
+    /** 转发 opens the share panel; picking 微信 shares the link and the listener reports success. */
     @Test
     public void shareAnArticle() {
         Activity detail = openArticle(ARTICLE);
@@ -244,7 +244,7 @@ public class ReadingTest extends AppTestCase {
         waitUntil(() -> "分享成功".equals(toastText()));
     }
 
-    /** J27: a photo in a log opens the full-screen browser: index, bird name, author; swipe; like the post. */
+    /** A photo in a log opens the full-screen browser: index, bird name, author; swipe; like the post. */
     @Test
     public void browseTheLogPhotos() {
         login("birder");
@@ -267,7 +267,7 @@ public class ReadingTest extends AppTestCase {
         assertTrue(photos.isFinishing());
     }
 
-    /** J27: 下载 (storage allowed) saves the shown photo into the app's download folder. */
+    /** 下载 (storage allowed) saves the shown photo into the app's download folder. */
     @Test
     public void downloadAPhoto() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -282,7 +282,7 @@ public class ReadingTest extends AppTestCase {
         assertTrue(saved + " missing", saved.length() > 0);
     }
 
-    /** J28: the video in an article opens the player, which plays it; the back button closes it. */
+    /** The video in an article opens the player, which plays it; the back button closes it. */
     @Test
     public void watchTheArticleVideo() {
         Activity detail = openArticle(FLIGHT_ARTICLE);
@@ -301,7 +301,7 @@ public class ReadingTest extends AppTestCase {
         assertTrue(player.isFinishing());
     }
 
-    /** J33: a tour opens its web page; the page's title arrives through the JS bridge; valbenex://login logs in and comes back. */
+    /** A tour opens its web page; the page's title arrives through the JS bridge; valbenex://login logs in and comes back. */
     @Test
     public void webPageTitleAndLoginThroughTheBridge() throws Exception {
         TravelListActivity tours = start(TravelListActivity.class, null);

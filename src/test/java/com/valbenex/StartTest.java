@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J01–J04: the start, the main tabs, a push notification's target, the update offer. */
+/** The start, the main tabs, a push notification's target, the update offer. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J58–J64: other users, follows and fans, settings, personal info, QR card, linked accounts, sign plan. */
+/** Other users, follows and fans, settings, personal info, QR card, linked accounts, sign plan. */
 public class UsersTest extends AppTestCase {
 
     /** A list screen once its first page is shown (rows of its own, not only a header or footer). */
@@ -83,7 +83,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j58AFanOpensTheirProfileAndIsFollowedBack() {
+    public void aFanOpensTheirProfileAndIsFollowedBack() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_fan_ll).performClick();
         Activity fans = next(main);
@@ -99,7 +99,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j58TappingMyAvatarShowsMyInfoCard() {
+    public void tappingMyAvatarShowsMyInfoCard() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_head).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
@@ -109,7 +109,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j59UnfollowingFromMyFollowListTakesTheUserOffIt() {
+    public void unfollowingFromMyFollowListTakesTheUserOffIt() {
         MainActivity main = openNest();
         homeView(main).findViewById(R.id.mine_follow_ll).performClick();
         Activity follows = next(main);
@@ -125,7 +125,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j60PushSwitchHoldsOnTheServer() {
+    public void pushSwitchHoldsOnTheServer() {
         MainActivity main = openNest();
         Activity s = settings(main);
         int before = profile().comment;
@@ -134,7 +134,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j60ClearCacheAndOpenHelp() {
+    public void clearCacheAndOpenHelp() {
         MainActivity main = openNest();
         Activity s = settings(main);
         // the whole 清除缓存 row asks, as its size label does
@@ -151,7 +151,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j60LogOutGoesBackToDiscoveryAndNestAsksToLogIn() {
+    public void logOutGoesBackToDiscoveryAndNestAsksToLogIn() {
         MainActivity main = openNest();
         Activity s = settings(main);
         s.findViewById(R.id.setting_logout).performClick();
@@ -168,7 +168,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j61EditedPersonalInfoIsSavedAndShown() {
+    public void editedPersonalInfoIsSavedAndShown() {
         final MainActivity main = openNest();
         Activity s = settings(main);
         s.findViewById(R.id.setting_user_info).performClick();
@@ -221,7 +221,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j62MyQrCardShowsAndShares() {
+    public void myQrCardShowsAndShares() {
         MainActivity main = openNest();
         Activity s = settings(main);
         s.findViewById(R.id.setting_qr_code).performClick();
@@ -241,7 +241,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j63LinkedAccountsShowMyIds() {
+    public void linkedAccountsShowMyIds() {
         MainActivity main = openNest();
         Activity s = settings(main);
         s.findViewById(R.id.setting_third_bind).performClick();
@@ -252,7 +252,7 @@ public class UsersTest extends AppTestCase {
     }
 
     @Test
-    public void j64SignPlanPreviewOpensThePlanArticle() {
+    public void signPlanPreviewOpensThePlanArticle() {
         MainActivity main = openNest();
         Activity s = settings(main);
         s.findViewById(R.id.setting_sign_plan).performClick();

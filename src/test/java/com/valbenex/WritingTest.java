@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J29–J32: write and publish a bird log, drafts, edit or delete a log, enter it into a competition. */
+/** Write and publish a bird log, drafts, edit or delete a log, enter it into a competition. */
 public class WritingTest extends AppTestCase {
 
     // ---- helpers ----
@@ -196,7 +196,7 @@ public class WritingTest extends AppTestCase {
     // ---- jobs ----
 
     @Test
-    public void j29WriteAndPublishALog() throws Exception {
+    public void writeAndPublishALog() throws Exception {
         login("birder");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -277,7 +277,7 @@ public class WritingTest extends AppTestCase {
     }
 
     @Test
-    public void j30SaveADraftOnLeavingTheEditorThenPublishAndDeleteDrafts() {
+    public void saveADraftOnLeavingTheEditorThenPublishAndDeleteDrafts() {
         login("birder");
         ArticleEditActivity editor = openEditor();
         typeTitle(editor, "傍晚的夜鹭");
@@ -378,7 +378,7 @@ public class WritingTest extends AppTestCase {
     }
 
     @Test
-    public void j31EditMyPublishedLogFromItsPage() {
+    public void editMyPublishedLogFromItsPage() {
         login("birder");
         ArticleBirdDetailActivity page = myLogPage();
         operate(page, R.id.article_edit);
@@ -402,7 +402,7 @@ public class WritingTest extends AppTestCase {
     }
 
     @Test
-    public void j31DeleteMyLogAfterConfirming() {
+    public void deleteMyLogAfterConfirming() {
         login("birder");
         final ArticleBirdDetailActivity page = myLogPage();
         operate(page, R.id.article_delete);
@@ -427,7 +427,7 @@ public class WritingTest extends AppTestCase {
     }
 
     @Test
-    public void j32EnterMyLogIntoACompetition() {
+    public void enterMyLogIntoACompetition() {
         login("birder");
         ArticleBirdDetailActivity page = myLogPage();
         enterCompetition(page, 1); // row 0 is the header; 1 is 春季观鸟记录大赛
@@ -438,7 +438,7 @@ public class WritingTest extends AppTestCase {
     }
 
     @Test
-    public void j32AClosedCompetitionRefusesTheEntry() {
+    public void aClosedCompetitionRefusesTheEntry() {
         login("birder");
         ArticleBirdDetailActivity page = myLogPage();
         enterCompetition(page, 2); // 城市飞羽摄影赛 is closed
