@@ -14,10 +14,10 @@ class IntegerToStringFunc implements Func1 {
 
     @Override
     public Object call(Object integer) {
-        return handleCount((Integer) integer);
+        return clearCache((Integer) integer);
     }
 
-    public String handleCount(final Integer count) {
+    public String clearCache(final Integer count) {
         CacheUtil.clearCache(activity);
         return null;
     }
