@@ -278,17 +278,8 @@ public class HomeFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         pagerAdapter.addFragment(collectFragment, "收藏");
 
         viewPager.setAdapter(pagerAdapter);
-        // A swipe selects the page's tab as a tap on it does.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                // Page 3, 朋友圈, has no tab.
-                View tab = new View[]{blogTV, birdTV, pictureTV, null, collectTV}[position];
-                if (tab != null) {
-                    onClick(tab);
-                }
-            }
-        });
+        // A swipe selects the page's tab as a tap on it does; page 3, 朋友圈, has no tab.
+        CommonUtils.clickTabOnSwipe(viewPager, this, blogTV, birdTV, pictureTV, null, collectTV);
         // A limit of 4 with five pages keeps every page alive, so refresh and count updates reach
         // pages that are off screen.
         viewPager.setOffscreenPageLimit(4);

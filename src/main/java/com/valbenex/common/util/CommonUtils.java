@@ -14,9 +14,12 @@ import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.baidu.location.BDLocation;
 import com.valbenex.MainActivity;
 import com.valbenex.common.base.BaseActivity;
 import com.valbenex.common.permission.PermissionGroups;
@@ -90,6 +93,32 @@ public class CommonUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * A swipe to page i acts as a tap on tabs[i]; a page with no tab (past the end, or null)
+     * changes nothing.
+     */
+    public static void clickTabOnSwipe(ViewPager viewPager, final View.OnClickListener listener, final View... tabs) {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position < tabs.length && tabs[position] != null) {
+                    listener.onClick(tabs[position]);
+                }
+            }
+        });
+    }
+
+    /**
+     * A fix the map can use: GPS, network, offline or cached. Failed fixes carry placeholder
+     * coordinates.
+     */
+    public static boolean isLocationFix(BDLocation location) {
+        int locType = location.getLocType();
+        return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation
+                || locType == BDLocation.TypeOffLineLocationNetworkFail;
     }
 
     public static int getScreenWidth(Context context) {

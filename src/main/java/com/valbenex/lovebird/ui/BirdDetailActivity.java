@@ -102,12 +102,7 @@ public class BirdDetailActivity extends BaseActivity implements View.OnClickList
 
         viewPager.setAdapter(adapter);
         // A swipe selects the page's tab as a tap on it does.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                onClick(position == 0 ? detailTab : recordTab);
-            }
-        });
+        CommonUtils.clickTabOnSwipe(viewPager, this, detailTab, recordTab);
         int defaultTab = getIntent().getIntExtra(EXTRA_TAB,0);
         // Only 1 (TAB_RECORD) opens the record tab. Any other value, including a missing extra,
         // opens the detail tab.

@@ -169,12 +169,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         adapter.addFragment(nearbyFragment, "附近");
         viewPager.setAdapter(adapter);
         // A swipe selects the page's tab as a tap on it does.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                onClick(new View[]{newTabTV, followTabTV, nearbyTabTV}[position]);
-            }
-        });
+        CommonUtils.clickTabOnSwipe(viewPager, this, newTabTV, followTabTV, nearbyTabTV);
         viewPager.setOffscreenPageLimit(2);
     }
 

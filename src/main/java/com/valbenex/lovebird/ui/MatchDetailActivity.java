@@ -199,12 +199,7 @@ public class MatchDetailActivity extends BaseActivity implements AppBarLayout.On
         adapter.addFragment(matchDetailRecordFragment, "作品");
         viewPager.setAdapter(adapter);
         // A swipe selects the page's tab as a tap on it does.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                onClick(position == 0 ? workLL : recordLL);
-            }
-        });
+        CommonUtils.clickTabOnSwipe(viewPager, this, workLL, recordLL);
     }
 
     @Override

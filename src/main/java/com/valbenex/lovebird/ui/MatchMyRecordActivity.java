@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.valbenex.common.base.BaseActivity;
 import com.valbenex.common.base.BaseFragment;
+import com.valbenex.common.util.CommonUtils;
 import com.valbenex.lovebird.R;
 import com.valbenex.lovebird.RefreshCompleteListener;
 import com.valbenex.lovebird.data.DataController;
@@ -188,12 +189,7 @@ public class MatchMyRecordActivity extends BaseActivity implements View.OnClickL
 
         viewPager.setAdapter(adapter);
         // A swipe selects the page's tab as a tap on it does.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                onClick(new View[]{logLL, birdLL, pictureLL}[position]);
-            }
-        });
+        CommonUtils.clickTabOnSwipe(viewPager, this, logLL, birdLL, pictureLL);
         // A limit of 2 with three pages keeps every page alive from any position, so switching
         // tabs never rebuilds one.
         viewPager.setOffscreenPageLimit(2);

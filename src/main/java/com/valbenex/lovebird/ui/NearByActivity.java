@@ -468,10 +468,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
             if (location == null || mMapView == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
-                    && locType != BDLocation.TypeOffLineLocationNetworkFail) {
+            if (!CommonUtils.isLocationFix(location)) {
                 return;
             }
             mCurrentLat = location.getLatitude();

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.valbenex.common.base.BaseActivity;
+import com.valbenex.common.util.CommonUtils;
 import com.valbenex.lovebird.R;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -105,10 +106,7 @@ public class SelectLocationActivity extends BaseActivity {
             if (location == null || mMapView == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
-                    && locType != BDLocation.TypeOffLineLocationNetworkFail) {
+            if (!CommonUtils.isLocationFix(location)) {
                 return;
             }
             mBaiduMap.setMyLocationData(new MyLocationData.Builder().accuracy(location.getRadius())

@@ -264,16 +264,8 @@ public class UserActivity extends BaseActivity implements AppBarLayout.OnOffsetC
         adapter.addFragment(albumFragment, "相册");
         adapter.addFragment(emptyFragment, "朋友圈");
         viewPager.setAdapter(adapter);
-        // A swipe selects the page's tab as a tap on it does.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                // The last page, 朋友圈, has no tab.
-                if (position < 3) {
-                    onClick(new View[]{blogTV, birdTV, pictureTV}[position]);
-                }
-            }
-        });
+        // A swipe selects the page's tab as a tap on it does; the last page, 朋友圈, has no tab.
+        CommonUtils.clickTabOnSwipe(viewPager, this, blogTV, birdTV, pictureTV);
         // With a limit of 2, the page two steps away from the current one is kept alive as well.
         viewPager.setOffscreenPageLimit(2);
     }
