@@ -120,9 +120,9 @@ public class StubServer {
         System.out.println("Stub backend listening at " + s.baseUrl());
     }
 
-    /** Registers a handler for "path" or "path?cmd=x" (cmd may be null). Later ones replace earlier ones. */
-    public void on(String path, String cmd, Handler h) {
-        routes.put(cmd == null ? path : path + "?cmd=" + cmd, h);
+    /** Registers a handler for "path" or "path?cmd=x" (cmd may be null), returning the one it replaces. */
+    public Handler on(String path, String cmd, Handler h) {
+        return routes.put(cmd == null ? path : path + "?cmd=" + cmd, h);
     }
 
     /** The folder holding seed.json and files/: -Dstubserver.dir, else stubs/server found from the working dir up. */

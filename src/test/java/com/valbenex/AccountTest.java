@@ -39,6 +39,8 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.StubServer;
+
 /** Log in, third-party log in, register, reset and change the password. */
 public class AccountTest extends AppTestCase {
 
@@ -214,6 +216,13 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void changeThePasswordFromSettingsThenLogInAgain() {
+        // the passwords go in the request's body, not in its URL
+        final String[] method = new String[1];
+        final StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = server.on("my/change_password", null, r -> {
+            method[0] = r.method;
+            return real[0].handle(r);
+        });
         final ChangeLoginPasswordActivity change = openChangePassword();
         fillChange(change, "123456", "birds2024", "birds2024");
         TextView ok = (TextView) change.findViewById(R.id.change_login_password_ok_btn);
@@ -225,6 +234,8 @@ public class AccountTest extends AppTestCase {
         Activity login = next(change);
         assertTrue(login instanceof LoginActivity && login.getIntent().getBooleanExtra("jump_main", false));
         assertEquals(0, serverLogin("birder", "birds2024").code);
+        assertEquals("POST", method[0]);
+        server.on("my/change_password", null, real[0]);
     }
 
     @Test

@@ -228,8 +228,9 @@ public interface NetworkService {
     @POST("bird/index.php?cmd=displayBill")
     Observable<RetrofitUtil.Respond<BirdMouthResponseInfo>> displayBill(@Field("length_code") int lencth, @Field("shape_code") int shape, @Field("color_code") int color);
 
-    @GET("my/change_password")
-    Observable<RetrofitUtil.Respond<Object>> changeLoginPassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("my/change_password")
+    Observable<RetrofitUtil.Respond<Object>> changeLoginPassword(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     /**
      * @param mobile    手机号
