@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.valbenex.common.widget.ClearEditText;
 import com.valbenex.common.widget.EditMenuView;
 import com.valbenex.lovebird.R;
 import com.valbenex.lovebird.data.model.UserInfo;
@@ -33,6 +34,7 @@ import com.valbenex.lovebird.ui.ThirdBindActivity;
 import com.valbenex.lovebird.ui.UserActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -218,6 +220,17 @@ public class UsersTest extends AppTestCase {
             String again = text(next(s));
             return again.contains("浙江省 " + cityName) && again.contains("bird_wx") && again.contains("女");
         });
+    }
+
+    /** An input field whose layout gives its own right-hand icon keeps that icon as its clear button. */
+    @Test
+    public void aClearFieldKeepsTheIconItsLayoutGives() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClearEditText field = new ClearEditText(host, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.drawableRight, "@drawable/fan_follow_icon").build());
+        field.setText("林间");
+        field.onFocusChange(field, true);
+        assertEquals(R.drawable.fan_follow_icon, shadowOf(field.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
     @Test

@@ -39,7 +39,6 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     private void init() {
         this.setSelection(getText().length());
-        setClearIconVisible(false);
 
         setOnFocusChangeListener(this);
 
@@ -50,6 +49,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
             iconScale = 0.7f;
             clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.input_clear_icon_selector);
         }
+        setClearIconVisible(false);
     }
 
     /**
