@@ -342,6 +342,9 @@ public class BirdsTest extends AppTestCase {
         assertEquals(0, ((BirdShapeAdapter) ((AdapterView<?>) shape.findViewById(R.id.bird_shape_gv)).getAdapter()).getSelectedCode());
         assertTrue(row(shape, R.id.bird_shape_gv, indexOf(shape, R.id.bird_shape_gv, "麻雀形"))
                 .findViewById(R.id.item_bird_shape_img).isEnabled());
+        // 其他 goes on from the series' last code: the kingfisher of this size has it
+        assertTrue(row(shape, R.id.bird_shape_gv, indexOf(shape, R.id.bird_shape_gv, "其他"))
+                .findViewById(R.id.item_bird_shape_img).isEnabled());
     }
 
     /** A photo like no bird's picture: the screen says no bird was detected. */

@@ -43,7 +43,7 @@ public class BirdSearchShapeActivity extends BaseActivity implements View.OnClic
             0x00c9, 0x00ca, 0x00cb, 0x00cc,
             0x00cd, 0x00ce, 0x00cf, 0x00d0,
             0x00d1, 0x00d2, 0x00d3, 0x00d4,
-            0x00d5, 0x00d6, 0x00d7, 0x0960};
+            0x00d5, 0x00d6, 0x00d7, 0x00d8};
     private String[] shapeNames = new String[]{
             "燕子形", "喜鹊形", "山雀形", "啄木鸟形",
             "麻雀形", "海鸥形", "天鹅形", "鸡形",
