@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +25,14 @@ import com.valbenex.lovebird.ui.MatchListActivity;
 import com.valbenex.lovebird.ui.MatchMyRecordActivity;
 import com.valbenex.lovebird.ui.MatchWorkActivity;
 import com.valbenex.lovebird.ui.RankActivity;
+import com.valbenex.lovebird.ui.SelectMatchActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import stubserver.StubServer;
 
 /** Browse competitions, view one, submit an entry to it, my records in it. */
 public class MatchTest extends AppTestCase {
@@ -57,6 +64,33 @@ public class MatchTest extends AppTestCase {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(MatchDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("extra_match_id"));
+    }
+
+    /** An answer that brings no list still ends the refresh, on the list and in the picker for a log. */
+    @Test
+    public void aRefreshAnsweredWithoutAListEnds() {
+        final int[] asked = new int[1];
+        StubServer.Handler real = server.on("match/index.php", "matchList", r -> {
+            asked[0]++;
+            return null;
+        });
+        MatchListActivity list = start(MatchListActivity.class, null);
+        final PtrFrameLayout listPtr = (PtrFrameLayout) list.findViewById(R.id.pull_to_refresh);
+        waitUntil(() -> refreshEnded(listPtr));
+        SelectMatchActivity select = start(SelectMatchActivity.class, null);
+        final PtrFrameLayout selectPtr = (PtrFrameLayout) select.findViewById(R.id.pull_to_refresh);
+        waitUntil(() -> asked[0] >= 2); // its first load, no refresh
+        // a pull: the header's slide runs by the clock, which the paused main looper holds, so it is made instant
+        selectPtr.setDurationToCloseHeader(0);
+        selectPtr.autoRefresh(true, 0);
+        waitUntil(() -> refreshEnded(selectPtr));
+        server.on("match/index.php", "matchList", real);
+    }
+
+    /** The header closes after its shortest showing time, which the paused main looper only reaches when it is moved on. */
+    private static boolean refreshEnded(PtrFrameLayout ptr) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return !ptr.isRefreshing();
     }
 
     @Test

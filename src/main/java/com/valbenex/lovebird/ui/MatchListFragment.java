@@ -106,9 +106,8 @@ public class MatchListFragment extends BaseFragment {
                         // A null list keeps the rows already shown.
                         if (matchListInfos != null) {
                             matchListAdapter.setDatas(matchListInfos,true);
-
-                            ptrFrameLayout.refreshComplete();
                         }
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override

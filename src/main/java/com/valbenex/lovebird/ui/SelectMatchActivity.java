@@ -111,15 +111,14 @@ public class SelectMatchActivity extends BaseActivity {
                 .subscribe(new RetrofitUtil.CustomSubscriber<List<MatchListInfo>>() {
                     @Override
                     public void onResponse(List<MatchListInfo> matchListInfos) {
-                        // A null list leaves the current rows, the count and the refresh header
-                        // unchanged.
+                        // A null list leaves the current rows and the count unchanged.
                         if (matchListInfos != null) {
                             matchListAdapter.setDatas(matchListInfos);
                             // The number of matches is put into match_count and the result is
                             // rendered as HTML, so markup in the string resource shows as styling.
                             countTV.setText(Html.fromHtml(getString(R.string.match_count,matchListInfos.size())));
-                            ptrFrameLayout.refreshComplete();
                         }
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
