@@ -46,6 +46,19 @@ public class StubServer {
         seedFile = new File(baseDir, "seed.json");
         state = State.load(seedFile);
         state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        registerRoutes();
+        http.createContext("/", this::serve);
+        pool = Executors.newFixedThreadPool(4, task -> {
+            Thread t = new Thread(task, "stub-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** Puts every operation's own handler in place, also over one that a test registered instead. */
+    private void registerRoutes() {
         DiscoveryHandlers.register(this);
         CommunityHandlers.register(this);
         ArticleHandlers.register(this);
@@ -57,14 +70,6 @@ public class StubServer {
         SocialHandlers.register(this);
         MessageHandlers.register(this);
         MiscHandlers.register(this);
-        http.createContext("/", this::serve);
-        pool = Executors.newFixedThreadPool(4, task -> {
-            Thread t = new Thread(task, "stub-backend");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(pool);
-        http.start();
     }
 
     /** Starts on the given port (0 = any free port), seeded from stubs/server/seed.json. */
@@ -86,7 +91,7 @@ public class StubServer {
     }
 
     /**
-     * Forgets every change: the state is seeded anew from seed.json. Requests still on their way from an
+     * Forgets every change: the state is seeded anew from seed.json and replaced handlers are put back. Requests still on their way from an
      * earlier client are let through first (until none has come for a moment), so they can't reach the new state.
      */
     public void reset() {
@@ -104,6 +109,7 @@ public class StubServer {
             State fresh = State.load(seedFile);
             fresh.baseUrl = state.baseUrl;
             state = fresh;
+            registerRoutes();
         } catch (IOException e) {
             throw new IllegalStateException("stub server could not reseed: " + e, e);
         }

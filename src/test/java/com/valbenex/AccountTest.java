@@ -235,7 +235,6 @@ public class AccountTest extends AppTestCase {
         assertTrue(login instanceof LoginActivity && login.getIntent().getBooleanExtra("jump_main", false));
         assertEquals(0, serverLogin("birder", "birds2024").code);
         assertEquals("POST", method[0]);
-        server.on("my/change_password", null, real[0]);
     }
 
     @Test

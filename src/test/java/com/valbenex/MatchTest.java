@@ -32,7 +32,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import stubserver.StubServer;
 
 /** Browse competitions, view one, submit an entry to it, my records in it. */
 public class MatchTest extends AppTestCase {
@@ -70,7 +69,7 @@ public class MatchTest extends AppTestCase {
     @Test
     public void aRefreshAnsweredWithoutAListEnds() {
         final int[] asked = new int[1];
-        StubServer.Handler real = server.on("match/index.php", "matchList", r -> {
+        server.on("match/index.php", "matchList", r -> { // until the next test's reset
             asked[0]++;
             return null;
         });
@@ -84,7 +83,6 @@ public class MatchTest extends AppTestCase {
         selectPtr.setDurationToCloseHeader(0);
         selectPtr.autoRefresh(true, 0);
         waitUntil(() -> refreshEnded(selectPtr));
-        server.on("match/index.php", "matchList", real);
     }
 
     /** The header closes after its shortest showing time, which the paused main looper only reaches when it is moved on. */
